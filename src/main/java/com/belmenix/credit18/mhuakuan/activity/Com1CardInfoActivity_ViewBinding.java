@@ -1,0 +1,119 @@
+package com.belmenix.credit18.mhuakuan.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.belmenix.credit18.R;
+
+/**
+ * Binds Com1CardInfoActivity's views. Only ivRight and tvNew get click handling; every other field
+ * is a plain lookup.
+ */
+public class Com1CardInfoActivity_ViewBinding implements Unbinder {
+  private Com1CardInfoActivity target;
+
+  private View ivRightClick;
+
+  private View tvNewClick;
+
+  @UiThread
+  public Com1CardInfoActivity_ViewBinding(Com1CardInfoActivity target) {
+    // Looks up views under the decor view, so the content view must already be set or the required
+    // lookups throw.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public Com1CardInfoActivity_ViewBinding(Com1CardInfoActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // ivRight is both a field and a click source. It is found once and cast, so the field and
+    // ivRightClick hold the same view.
+    view = Utils.findRequiredView(source, R.id.ivRight, "field 'ivRight' and method 'onViewClicked'");
+    target.ivRight = Utils.castView(view, R.id.ivRight, "field 'ivRight'", ImageView.class);
+    ivRightClick = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.tvBankName = Utils.findRequiredViewAsType(source, R.id.tvBankName, "field 'tvBankName'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.tvBanksNumber = Utils.findRequiredViewAsType(source, R.id.tvBanksNumber, "field 'tvBanksNumber'", TextView.class);
+    target.tvText1 = Utils.findRequiredViewAsType(source, R.id.tvText1, "field 'tvText1'", TextView.class);
+    target.tvText2 = Utils.findRequiredViewAsType(source, R.id.tvText2, "field 'tvText2'", TextView.class);
+    target.tvText3 = Utils.findRequiredViewAsType(source, R.id.tvText3, "field 'tvText3'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvNew, "field 'tvNew' and method 'onViewClicked'");
+    target.tvNew = Utils.castView(view, R.id.tvNew, "field 'tvNew'", TextView.class);
+    tvNewClick = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    // Snake_case ids map to camelCase fields here. The description string carries the field name,
+    // so a missing-view error points at the Java field.
+    target.userPhoneTv = Utils.findRequiredViewAsType(source, R.id.user_phone_tv, "field 'userPhoneTv'", TextView.class);
+    target.etphoneCode = Utils.findRequiredViewAsType(source, R.id.etphone_code, "field 'etphoneCode'", EditText.class);
+    target.getPhonecodeTv = Utils.findRequiredViewAsType(source, R.id.get_phonecode_tv, "field 'getPhonecodeTv'", TextView.class);
+    target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tvCancel, "field 'tvCancel'", TextView.class);
+    target.tvOk = Utils.findRequiredViewAsType(source, R.id.tvOk, "field 'tvOk'", TextView.class);
+    target.cardCertifyRl = Utils.findRequiredViewAsType(source, R.id.card_certify_rl, "field 'cardCertifyRl'", RelativeLayout.class);
+    target.ivLeft = Utils.findRequiredViewAsType(source, R.id.ivLeft, "field 'ivLeft'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    // mBankImg is bound from R.id.bankImg. A rename on either side has to be matched on the other.
+    target.mBankImg = Utils.findRequiredViewAsType(source, R.id.bankImg, "field 'mBankImg'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    Com1CardInfoActivity target = this.target;
+    // A repeated unbind throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivRight = null;
+    target.tvBankName = null;
+    target.tvName = null;
+    target.tvBanksNumber = null;
+    target.tvText1 = null;
+    target.tvText2 = null;
+    target.tvText3 = null;
+    target.tvNew = null;
+    target.tabLayout = null;
+    target.viewPager = null;
+    target.userPhoneTv = null;
+    target.etphoneCode = null;
+    target.getPhonecodeTv = null;
+    target.tvCancel = null;
+    target.tvOk = null;
+    target.cardCertifyRl = null;
+    target.ivLeft = null;
+    target.tvTitle = null;
+    target.mBankImg = null;
+
+    // Listeners are detached after the target's fields are cleared. These references are separate
+    // from the target's fields.
+    ivRightClick.setOnClickListener(null);
+    ivRightClick = null;
+    tvNewClick.setOnClickListener(null);
+    tvNewClick = null;
+  }
+}
