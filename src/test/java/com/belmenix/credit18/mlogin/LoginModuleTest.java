@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
@@ -131,8 +132,9 @@ public class LoginModuleTest {
 
         final Activity ok = login(phone(4), "newpass");
         await("login with new password", () -> ok.isFinishing());
+        AlertDialog before = latestDialog();
         Activity old = login(phone(4), "oldpass");
-        assertEquals("手机号或密码错误", awaitPopup(latestDialog()));
+        assertEquals("手机号或密码错误", awaitPopup(before));
         assertFalse(old.isFinishing());
     }
 
