@@ -48,6 +48,7 @@ public class Router implements HttpHandler {
         this.store = store;
         AccountRoutes.register(this, store);
         YbRoutes.register(this, store);
+        PersonalRoutes.register(this, store);
     }
 
     public void on(Route route, String... paths) {

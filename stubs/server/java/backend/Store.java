@@ -6,6 +6,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -16,6 +17,7 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -26,7 +28,8 @@ public class Store {
     /** 验证码有效期（秒） */
     static final long CODE_SECONDS = 600;
 
-    public final JsonObject seed;
+    /** 合并后的 seed：config、pages */
+    public final JsonObject seed = new JsonObject();
     private final Map<String, List<Map<String, String>>> tables = new HashMap<>();
     /** 用途:手机号 -> {验证码, 发出时间} */
     private final Map<String, String[]> codes = new HashMap<>();
@@ -34,15 +37,39 @@ public class Store {
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1;
 
-    Store(JsonObject seed) {
-        this.seed = seed;
-    }
-
+    /** 读 seed 目录下每个 json：合并 config 与 pages，tables 里的行插入同名表 */
     static Store load() throws Exception {
-        File file = new File(System.getProperty("stub.seed", "stubs/server/seed.json"));
-        try (Reader reader = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {
-            return new Store(new Gson().fromJson(reader, JsonObject.class));
+        Store store = new Store();
+        store.seed.add("config", new JsonObject());
+        store.seed.add("pages", new JsonObject());
+        File[] files = new File(System.getProperty("stub.seed", "stubs/server/seed")).listFiles();
+        Arrays.sort(files);
+        for (File file : files) {
+            JsonObject part;
+            try (Reader reader = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {
+                part = new Gson().fromJson(reader, JsonObject.class);
+            }
+            for (String key : new String[]{"config", "pages"}) {
+                if (part.has(key)) {
+                    for (Map.Entry<String, JsonElement> e : part.getAsJsonObject(key).entrySet()) {
+                        store.seed.getAsJsonObject(key).add(e.getKey(), e.getValue());
+                    }
+                }
+            }
+            if (part.has("tables")) {
+                for (Map.Entry<String, JsonElement> t : part.getAsJsonObject("tables").entrySet()) {
+                    for (JsonElement row : t.getValue().getAsJsonArray()) {
+                        List<String> kv = new ArrayList<>();
+                        for (Map.Entry<String, JsonElement> f : row.getAsJsonObject().entrySet()) {
+                            kv.add(f.getKey());
+                            kv.add(f.getValue().isJsonPrimitive() ? f.getValue().getAsString() : f.getValue().toString());
+                        }
+                        store.insert(t.getKey(), kv.toArray(new String[0]));
+                    }
+                }
+            }
         }
+        return store;
     }
 
     public static long now() {
