@@ -93,6 +93,8 @@ public class BuyShiYongQuanActivity extends BaseSwipeActivity {
     TextView tvMessage;
     @BindView(R.id.tvPaytype)
     TextView tvPaytype;
+    @BindView(R.id.llZhangDanRi)
+    LinearLayout llZhangDanRi;
     @BindView(R.id.tvConfirm)
     TextView tvConfirm;
     @BindView(R.id.ivQRcode)
