@@ -9,6 +9,8 @@ public class CheckUpdateBean {
     private String message;
     private String version_code;
     private String url;
+    private String version_name;
+    private String content;
 
     public String getStatus() {
         return status;
@@ -40,5 +42,21 @@ public class CheckUpdateBean {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getVersion_name() {
+        return version_name;
+    }
+
+    public void setVersion_name(String version_name) {
+        this.version_name = version_name;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 }

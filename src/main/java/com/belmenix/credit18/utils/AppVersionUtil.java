@@ -1,0 +1,21 @@
+package com.belmenix.credit18.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+/**
+ * 应用版本信息
+ */
+public class AppVersionUtil {
+
+    /**
+     * 当前版本名，取不到时为空串
+     */
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+}
