@@ -50,6 +50,7 @@ public class Router implements HttpHandler {
         YbRoutes.register(this, store);
         PersonalRoutes.register(this, store);
         IdentityPayRoutes.register(this, store);
+        MeAccountRoutes.register(this, store);
     }
 
     public void on(Route route, String... paths) {
