@@ -4,6 +4,10 @@
  */
 package com.chad.library.adapter.base.loadmore;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.chad.library.adapter.base.BaseViewHolder;
 
 /** 列表底部的“加载更多”行：加载中、失败（点击重试）、没有更多三种样子 */
@@ -37,6 +41,11 @@ public abstract class LoadMoreView {
         holder.setVisible(getLoadingViewId(), mLoadMoreStatus == STATUS_LOADING || mLoadMoreStatus == STATUS_DEFAULT);
         holder.setVisible(getLoadFailViewId(), mLoadMoreStatus == STATUS_FAIL);
         holder.setVisible(getLoadEndViewId(), mLoadMoreStatus == STATUS_END && !mLoadMoreEndGone);
+    }
+
+    /** 底部行的视图，默认由 getLayoutId() 的布局建出 */
+    public View createView(ViewGroup parent) {
+        return LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false);
     }
 
     public abstract int getLayoutId();
