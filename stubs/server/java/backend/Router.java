@@ -51,6 +51,7 @@ public class Router implements HttpHandler {
         PersonalRoutes.register(this, store);
         IdentityPayRoutes.register(this, store);
         MeAccountRoutes.register(this, store);
+        ContentRoutes.register(this, store);
     }
 
     public void on(Route route, String... paths) {
