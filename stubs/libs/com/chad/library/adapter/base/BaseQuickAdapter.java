@@ -127,6 +127,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoadMoreEnable = true;
     }
 
+    /** 同上；列表由 setAdapter 给出，这里不另外记 */
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        setOnLoadMoreListener(listener);
+    }
+
     public void setEnableLoadMore(boolean enable) {
         boolean before = getLoadMoreViewCount() == 1;
         mLoadMoreEnable = enable;
