@@ -52,6 +52,7 @@ public class Router implements HttpHandler {
         IdentityPayRoutes.register(this, store);
         MeAccountRoutes.register(this, store);
         ContentRoutes.register(this, store);
+        LedgerRoutes.register(this, store);
     }
 
     public void on(Route route, String... paths) {

@@ -344,8 +344,9 @@ public class MeIdentityPayTest {
         // 超过十分钟：回到表单，已有推荐人
         order.put("add_time", String.valueOf(Store.now() - 601));
         Activity late = Robolectric.buildActivity(BuyShiYongQuanActivity.class).setup().get();
-        await("form", () -> shown(late, R.id.llbuy_first));
-        assertFalse(shown(late, R.id.lltuijian) || shown(late, R.id.llbuy_second));
+        // 等到使用权限信息回来（有推荐人时隐藏推荐人一栏）
+        await("form", () -> shown(late, R.id.llbuy_first) && !shown(late, R.id.lltuijian));
+        assertFalse(shown(late, R.id.llbuy_second));
 
         ShiYongQuanXianBean.InfoBean info = result(LoaderPersonal.getInstance().payInfo(uid)).getInfo();
         assertEquals("0", info.getPay_status());
