@@ -53,6 +53,7 @@ public class Router implements HttpHandler {
         MeAccountRoutes.register(this, store);
         ContentRoutes.register(this, store);
         LedgerRoutes.register(this, store);
+        MoneyRoutes.register(this, store);
     }
 
     public void on(Route route, String... paths) {
