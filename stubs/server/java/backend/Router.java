@@ -49,6 +49,7 @@ public class Router implements HttpHandler {
         AccountRoutes.register(this, store);
         YbRoutes.register(this, store);
         PersonalRoutes.register(this, store);
+        CardRoutes.register(this, store);
     }
 
     public void on(Route route, String... paths) {
