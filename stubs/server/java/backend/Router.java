@@ -54,6 +54,7 @@ public class Router implements HttpHandler {
         ContentRoutes.register(this, store);
         LedgerRoutes.register(this, store);
         MoneyRoutes.register(this, store);
+        CardRoutes.register(this, store);
     }
 
     public void on(Route route, String... paths) {
