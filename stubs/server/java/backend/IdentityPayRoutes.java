@@ -415,7 +415,7 @@ public final class IdentityPayRoutes {
 
     /** 该用户名下卡号为 bankNum 的信用卡 */
     private static Map<String, String> card(Store s, Map<String, String> u, String bankNum) {
-        for (Map<String, String> c : s.findAll("credit_cards", "user_id", u.get("id"))) {
+        for (Map<String, String> c : s.findAll("cards", "user_id", u.get("id"))) {
             if (bankNum.equals(c.get("bank_num"))) {
                 return c;
             }

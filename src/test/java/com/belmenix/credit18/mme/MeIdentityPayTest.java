@@ -207,7 +207,7 @@ public class MeIdentityPayTest {
     @Test
     public void j103_huixiangRealNameRegistersTheCardHolder() {
         String uid = login(phone(2));
-        Map<String, String> card = store().insert("credit_cards", "user_id", uid, "bank_num", "6225880000001111",
+        Map<String, String> card = store().insert("cards", "user_id", uid, "bank_num", "6225880000001111",
                 "bank_name", "招商银行", "phone", phone(20));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShiMingRenZhengActivity.class)
                 .putExtra("bankNum", "6225880000001111").putExtra("bankPhone", phone(20)).putExtra("bankName", "招商银行");
