@@ -124,7 +124,7 @@ public final class IdentityPayRoutes {
                 if (card == null) {
                     return fail("未找到该信用卡");
                 }
-                holder(channel(s, card, "8"), q);
+                holder(ChannelRoutes.channel(s, card, "8"), q);
                 return ok("message", "认证已提交");
             }
         }, "api/realname/nms_submit");
@@ -178,7 +178,7 @@ public final class IdentityPayRoutes {
                 if (card == null) {
                     return fail("未找到该信用卡");
                 }
-                Map<String, String> ch = channel(s, card, "7");
+                Map<String, String> ch = ChannelRoutes.channel(s, card, "7");
                 holder(ch, q);
                 for (String f : new String[]{"address", "bank_name", "province", "city"}) {
                     ch.put(f, q.p(f));
@@ -421,16 +421,6 @@ public final class IdentityPayRoutes {
             }
         }
         return null;
-    }
-
-    /** 卡在某通道的状态行（没有就建） */
-    private static Map<String, String> channel(Store s, Map<String, String> card, String type) {
-        for (Map<String, String> c : s.findAll("card_channel", "card_id", card.get("id"))) {
-            if (type.equals(c.get("type"))) {
-                return c;
-            }
-        }
-        return s.insert("card_channel", "card_id", card.get("id"), "type", type, "is_realname", "0", "is_confirm", "0");
     }
 
     private static void holder(Map<String, String> channel, Req q) {

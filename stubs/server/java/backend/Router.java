@@ -55,6 +55,7 @@ public class Router implements HttpHandler {
         LedgerRoutes.register(this, store);
         MoneyRoutes.register(this, store);
         CardRoutes.register(this, store);
+        ChannelRoutes.register(this, store);
     }
 
     public void on(Route route, String... paths) {

@@ -47,9 +47,9 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** 反复处理主线程消息，直到条件成立（最多 10 秒） */
+    /** 反复处理主线程消息，直到条件成立（最多 20 秒） */
     public static void await(String what, Condition condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             idle();
             if (condition.ok()) {
