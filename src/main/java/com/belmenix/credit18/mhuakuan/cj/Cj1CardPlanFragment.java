@@ -89,7 +89,7 @@ public class Cj1CardPlanFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        adapter = new Cj1CardPlanAdapter(R.layout.item_xinyongkainfo_plan, listData, activity);
+        adapter = new Cj1CardPlanAdapter(R.layout.refund_cj1_plan_item, listData, activity);
         adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.isFirstOnly(true);
         adapter.setNotDoAnimationCount(1);
