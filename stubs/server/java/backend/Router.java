@@ -57,6 +57,7 @@ public class Router implements HttpHandler {
         CardRoutes.register(this, store);
         ChannelRoutes.register(this, store);
         ChangjieRoutes.register(this, store);
+        HomeRoutes.register(this, store);
     }
 
     public void on(Route route, String... paths) {
