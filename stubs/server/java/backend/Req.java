@@ -13,6 +13,8 @@ public class Req {
     public final Map<String, String> params = new LinkedHashMap<>();
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     public byte[] body = new byte[0];
+    /** 请求头 Accept（没有为空串） */
+    public String accept = "";
 
     Req(String method, String path) {
         this.method = method;

@@ -56,6 +56,7 @@ public class Router implements HttpHandler {
         MoneyRoutes.register(this, store);
         CardRoutes.register(this, store);
         ChannelRoutes.register(this, store);
+        ComChannelRoutes.register(this, store);
     }
 
     public void on(Route route, String... paths) {
@@ -82,6 +83,8 @@ public class Router implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         try {
             Req req = new Req(ex.getRequestMethod(), normalize(ex.getRequestURI().getPath()));
+            String accept = ex.getRequestHeaders().getFirst("Accept");
+            req.accept = accept == null ? "" : accept;
             parseQuery(ex.getRequestURI().getRawQuery(), req);
             req.body = readAll(ex.getRequestBody());
             parseBody(ex.getRequestHeaders().getFirst("Content-Type"), req);
