@@ -58,6 +58,7 @@ public class Router implements HttpHandler {
         ChannelRoutes.register(this, store);
         ChangjieRoutes.register(this, store);
         HomeRoutes.register(this, store);
+        ComChannelRoutes.register(this, store);
     }
 
     public void on(Route route, String... paths) {
@@ -84,6 +85,8 @@ public class Router implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         try {
             Req req = new Req(ex.getRequestMethod(), normalize(ex.getRequestURI().getPath()));
+            String accept = ex.getRequestHeaders().getFirst("Accept");
+            req.accept = accept == null ? "" : accept;
             parseQuery(ex.getRequestURI().getRawQuery(), req);
             req.body = readAll(ex.getRequestBody());
             parseBody(ex.getRequestHeaders().getFirst("Content-Type"), req);

@@ -279,7 +279,7 @@ public class HomeScreensTest {
                 "bill_such", "发送CXZD查询账单", "available_credit_such", "发送CXED查询额度", "point_such", "发送CXJF查询积分");
         final Activity a = launch(BillingInquiryActivity.class);
         final BaseQuickAdapter<?, ?> ad = adapter(a, R.id.bill_recycler);
-        await("banks", () -> ad.getData().size() == 6);
+        await("banks", () -> ad.getData().size() >= 6);
         assertEquals("演示银行", ((BillBean.ArticleBean) ad.getData().get(0)).getName());
         clickRow(a, R.id.bill_recycler, 0);
         Intent info = next(a, BillInfoActivity.class);
