@@ -464,7 +464,7 @@ final class CardRoutes {
     /**
      * 一个计划的各期。刷卡还款按 page 分页；没有计划 id 时取该卡最近一个计划（有 type 时限该通道）。
      */
-    private static Object planDetail(Store s, Req q, boolean paged) {
+    static Object planDetail(Store s, Req q, boolean paged) {
         Map<String, String> c = card(s, q);
         if (c == null) {
             return fail("信用卡不存在");

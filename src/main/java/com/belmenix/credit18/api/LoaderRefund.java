@@ -101,6 +101,14 @@ public class LoaderRefund extends ObjectLoader {
                 });
     }
 
+    /**
+     * 落地通道：卡的执行中（或最近）计划的各期
+     */
+    public Observable<XinYongKaInfoPlanBean> dyPlanExe(HashMap<String, String> map) {
+        return
+                observe(rApi.dyPlanExe(map));
+    }
+
     interface ApiRefund {
         @FormUrlEncoded
         @POST("Api/DyRepay/info")
@@ -133,5 +141,9 @@ public class LoaderRefund extends ObjectLoader {
         @FormUrlEncoded
         @POST("Api/DyRepay/plan_list_detail")
         Observable<XinYongKaInfoPlanBean> plan_list_detail(@FieldMap HashMap<String, String> map);
+
+        @FormUrlEncoded
+        @POST("Api/DyRepay/dyplanexe")
+        Observable<XinYongKaInfoPlanBean> dyPlanExe(@FieldMap HashMap<String, String> map);
     }
 }

@@ -117,7 +117,7 @@ public class Ld1CardInfoActivity extends BaseSwipeActivity {
     TextView getPhonecodeTv;
 
     @BindView(R.id.etphone_code)
-    EditText etphone_code;
+    EditText etphoneCode;
 
 
     @Override
