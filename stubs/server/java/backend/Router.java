@@ -59,6 +59,7 @@ public class Router implements HttpHandler {
         ChangjieRoutes.register(this, store);
         HomeRoutes.register(this, store);
         ComChannelRoutes.register(this, store);
+        LuoDiRoutes.register(this, store);
     }
 
     public void on(Route route, String... paths) {
