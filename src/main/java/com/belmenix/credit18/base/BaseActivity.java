@@ -149,4 +149,11 @@ public class BaseActivity extends AppCompatActivity {
             startActivity(intent);
         }
     }
+
+    /**
+     * null 显示为空串
+     */
+    public String strNull(String s) {
+        return s == null ? "" : s;
+    }
 }
