@@ -56,6 +56,7 @@ public class Router implements HttpHandler {
         MoneyRoutes.register(this, store);
         CardRoutes.register(this, store);
         ChannelRoutes.register(this, store);
+        TongLianRoutes.register(this, store);
     }
 
     public void on(Route route, String... paths) {
