@@ -60,6 +60,7 @@ public class Router implements HttpHandler {
         HomeRoutes.register(this, store);
         ComChannelRoutes.register(this, store);
         LuoDiRoutes.register(this, store);
+        TongLianRoutes.register(this, store);
     }
 
     public void on(Route route, String... paths) {
