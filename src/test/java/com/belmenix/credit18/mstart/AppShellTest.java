@@ -31,6 +31,10 @@ import android.widget.TextView;
 
 import com.belmenix.credit18.MyApp;
 import com.belmenix.credit18.R;
+import com.belmenix.credit18.mhuakuan.cj.Cj1CardInfoActivity;
+import com.belmenix.credit18.mhuakuan.pipe2.Tl1CardInfoActivity;
+import com.belmenix.credit18.mhuakuan.pipe1.Ld1CardInfoActivity;
+import com.belmenix.credit18.mhuakuan.Refund2PipeActivity;
 import com.belmenix.credit18.api.LoaderPersonal;
 import com.belmenix.credit18.common.SimpleListActivity;
 import com.belmenix.credit18.common.WebViewActivity;
@@ -731,5 +735,31 @@ public class AppShellTest {
         idle();
         tap(again, R.id.tvMeInvite);
         next(a, MeInviteActivity2.class);
+    }
+
+    // ---------- 通道选择 ----------
+
+    @Test
+    public void j33_channelChoiceListsShownChannelsAndOpensEachCardScreen() {
+        String uid = signIn(33);
+        final String card = store().insert("cards", "user_id", uid, "bank_name", "招商银行", "bank_num", "6225880000003333",
+                "statement_date", "5", "repayment_date", "22", "total_amount", "20000.00", "phone", phone(33)).get("id");
+        Object[][] routes = {{"1", Ld1CardInfoActivity.class}, {"2", Tl1CardInfoActivity.class}, {"3", Cj1CardInfoActivity.class}};
+        for (Object[] route : routes) {
+            Intent start = new Intent(RuntimeEnvironment.getApplication(), Refund2PipeActivity.class).putExtra("id", card);
+            final Activity a = Robolectric.buildActivity(Refund2PipeActivity.class, start).setup().get();
+            final RecyclerView list = a.findViewById(R.id.recycler_pipe);
+            // 后台的通道里 show 为 "0" 的不显示
+            await("channels", () -> list.getAdapter().getItemCount() == 4);
+            int pos = Integer.parseInt((String) route[0]) - 1;
+            row(list, pos).findViewById(R.id.item_pipe_lay).performClick();
+            idle();
+            Intent open = next(a, (Class<?>) route[1]);
+            assertEquals(card, open.getStringExtra("id"));
+            assertEquals(route[0], open.getStringExtra("type"));
+            assertTrue(a.isFinishing());
+        }
+        Activity none = Robolectric.buildActivity(Refund2PipeActivity.class).setup().get();
+        assertTrue(none.isFinishing());
     }
 }
