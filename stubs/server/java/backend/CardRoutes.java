@@ -533,15 +533,7 @@ final class CardRoutes {
 
     /** 按 page（从 1 起）取一页，带 all_page */
     private static Map<String, Object> page(List<Object> all, Req q, String key) {
-        int page = 1;
-        try {
-            page = Math.max(1, Integer.parseInt(q.p("page")));
-        } catch (NumberFormatException e) {
-            // 没有 page 参数时为第一页
-        }
-        int from = Math.min(all.size(), (page - 1) * PAGE_SIZE);
-        int to = Math.min(all.size(), from + PAGE_SIZE);
-        return ok("all_page", String.valueOf((all.size() + PAGE_SIZE - 1) / PAGE_SIZE), key, new ArrayList<>(all.subList(from, to)));
+        return ok("all_page", Router.allPage(all, PAGE_SIZE), key, Router.page(all, q, PAGE_SIZE));
     }
 
     private static String date(String seconds) {

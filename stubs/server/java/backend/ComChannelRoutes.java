@@ -736,10 +736,7 @@ final class ComChannelRoutes {
 
     /** 按 page（从 1 起）取一页，带 all_page */
     private static Map<String, Object> page(List<Object> all, Req q) {
-        int page = q.p("page").matches("\\d{1,6}") ? Math.max(1, Integer.parseInt(q.p("page"))) : 1;
-        int from = Math.min(all.size(), (page - 1) * PAGE_SIZE);
-        int to = Math.min(all.size(), from + PAGE_SIZE);
-        return ok("all_page", String.valueOf((all.size() + PAGE_SIZE - 1) / PAGE_SIZE), "list", new ArrayList<>(all.subList(from, to)));
+        return ok("all_page", Router.allPage(all, PAGE_SIZE), "list", Router.page(all, q, PAGE_SIZE));
     }
 
     /** 元 -> 分；不是金额为 -1 */

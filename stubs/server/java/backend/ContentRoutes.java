@@ -65,11 +65,11 @@ final class ContentRoutes {
             public Object handle(Req q) {
                 List<Map<String, String>> all = sorted(s.findAll("articles", "category", "subject"), "time", true);
                 List<Object> list = new ArrayList<>();
-                for (Map<String, String> row : page(all, q.p("page"))) {
+                for (Map<String, String> row : Router.page(all, q, PAGE_SIZE)) {
                     list.add(obj("id", row.get("id"), "pic", row.get("pic"), "title", row.get("title"),
                             "time", row.get("time"), "url", row.get("url")));
                 }
-                return ok("all_page", allPage(all), "article", list);
+                return ok("all_page", Router.allPage(all, PAGE_SIZE), "article", list);
             }
         }, "api/about/subject");
 
@@ -79,10 +79,10 @@ final class ContentRoutes {
             public Object handle(Req q) {
                 List<Map<String, String>> all = sorted(s.table("bank_halls"), "sort", false);
                 List<Object> list = new ArrayList<>();
-                for (Map<String, String> row : page(all, q.p("page"))) {
+                for (Map<String, String> row : Router.page(all, q, PAGE_SIZE)) {
                     list.add(obj("id", row.get("id"), "name", row.get("name"), "phone", row.get("phone"), "logo", row.get("logo")));
                 }
-                return ok("all_page", allPage(all), "article", list);
+                return ok("all_page", Router.allPage(all, PAGE_SIZE), "article", list);
             }
         }, "api/about/bill_list");
 
@@ -144,19 +144,6 @@ final class ContentRoutes {
         return out;
     }
 
-    /** page 从 1 开始；无效的页号按第 1 页，超出的页为空 */
-    static List<Map<String, String>> page(List<Map<String, String>> all, String page) {
-        long p = Math.max(1, num(page));
-        if ((p - 1) * PAGE_SIZE >= all.size()) {
-            return new ArrayList<>();
-        }
-        int from = (int) ((p - 1) * PAGE_SIZE);
-        return all.subList(from, Math.min(all.size(), from + PAGE_SIZE));
-    }
-
-    static String allPage(List<?> all) {
-        return String.valueOf(Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE));
-    }
 
     private static long num(String v) {
         try {

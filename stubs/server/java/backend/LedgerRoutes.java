@@ -70,7 +70,7 @@ public final class LedgerRoutes {
                 // 一页内按月分组，月份按时间先后
                 Map<String, List<Object>> months = new LinkedHashMap<>();
                 SimpleDateFormat month = new SimpleDateFormat("yyyy年MM月", Locale.CHINA);
-                for (Map<String, String> row : page(rows, q)) {
+                for (Map<String, String> row : Router.page(rows, q, PAGE)) {
                     String m = month.format(new Date(Long.parseLong(row.get("time")) * 1000));
                     if (!months.containsKey(m)) {
                         months.put(m, new ArrayList<>());
@@ -82,7 +82,7 @@ public final class LedgerRoutes {
                 for (Map.Entry<String, List<Object>> e : months.entrySet()) {
                     list.add(obj("month", e.getKey(), "order", e.getValue()));
                 }
-                return ok("all_page", allPage(rows), "list", list);
+                return ok("all_page", Router.allPage(rows, PAGE), "list", list);
             }
         }, "api/order/index");
 
@@ -138,10 +138,10 @@ public final class LedgerRoutes {
                 List<Map<String, String>> rows = collections(s, q.p("userid"));
                 newestFirst(rows, "add_time");
                 List<Object> list = new ArrayList<>();
-                for (Map<String, String> o : page(rows, q)) {
+                for (Map<String, String> o : Router.page(rows, q, PAGE)) {
                     list.add(record(s, o));
                 }
-                return ok("all_page", allPage(rows), "list", list);
+                return ok("all_page", Router.allPage(rows, PAGE), "list", list);
             }
         }, "api/pay/order");
 
@@ -212,21 +212,4 @@ public final class LedgerRoutes {
                 return c != 0 ? c : Long.compare(Long.parseLong(b.get("id")), Long.parseLong(a.get("id")));
             }
         });
-    }
-
-    /** 第 page 页（从 1 起，缺省 1） */
-    private static List<Map<String, String>> page(List<Map<String, String>> rows, Req q) {
-        int page;
-        try {
-            page = Math.max(1, Integer.parseInt(q.p("page")));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
-        int from = Math.min(rows.size(), (page - 1) * PAGE);
-        return rows.subList(from, Math.min(rows.size(), from + PAGE));
-    }
-
-    private static String allPage(List<Map<String, String>> rows) {
-        return String.valueOf((rows.size() + PAGE - 1) / PAGE);
-    }
-}
+    }}

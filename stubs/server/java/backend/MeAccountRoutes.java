@@ -33,11 +33,11 @@ final class MeAccountRoutes {
                 }
                 List<Map<String, Object>> rows = new ArrayList<>();
                 List<Map<String, String>> all = newestFirst(s.findAll("messages", "user_id", q.p("userid")));
-                for (Map<String, String> m : page(all, q)) {
+                for (Map<String, String> m : Router.page(all, q, PAGE_SIZE)) {
                     rows.add(obj("id", m.get("id"), "title", m.get("title"), "content", m.get("content"),
                             "time", m.get("time"), "read", m.get("read")));
                 }
-                return ok("all_page", allPage(all), "list", rows);
+                return ok("all_page", Router.allPage(all, PAGE_SIZE), "list", rows);
             }
         }, "api/message/index");
 
@@ -221,10 +221,10 @@ final class MeAccountRoutes {
             public Object handle(Req q) {
                 List<Map<String, String>> all = newestFirst(s.findAll("articles", "category", category));
                 List<Map<String, Object>> rows = new ArrayList<>();
-                for (Map<String, String> a : page(all, q)) {
+                for (Map<String, String> a : Router.page(all, q, PAGE_SIZE)) {
                     rows.add(obj("id", a.get("id"), "title", a.get("title"), "time", a.get("time")));
                 }
-                return ok("all_page", allPage(all), "list", rows, "article", rows);
+                return ok("all_page", Router.allPage(all, PAGE_SIZE), "list", rows, "article", rows);
             }
         };
     }
@@ -239,16 +239,4 @@ final class MeAccountRoutes {
             }
         });
         return out;
-    }
-
-    /** page 从 1 开始，缺省为 1 */
-    private static List<Map<String, String>> page(List<Map<String, String>> all, Req q) {
-        int page = q.p("page").matches("\\d+") ? Math.max(1, Integer.parseInt(q.p("page"))) : 1;
-        int from = Math.min(all.size(), (page - 1) * PAGE_SIZE);
-        return all.subList(from, Math.min(all.size(), from + PAGE_SIZE));
-    }
-
-    private static String allPage(List<Map<String, String>> all) {
-        return String.valueOf((all.size() + PAGE_SIZE - 1) / PAGE_SIZE);
-    }
-}
+    }}

@@ -152,11 +152,11 @@ final class MoneyRoutes {
                 }
                 List<Object> list = new ArrayList<>();
                 List<Map<String, String>> rows = newestFirst(s.findAll("withdrawals", "user_id", q.p("userid")));
-                for (Map<String, String> w : page(rows, q)) {
+                for (Map<String, String> w : Router.page(rows, q, PAGE_SIZE)) {
                     list.add(obj("id", w.get("id"), "time", w.get("time"), "money", w.get("money"),
                             "status", w.get("status"), "deal_info", w.get("deal_info")));
                 }
-                return ok("all_page", String.valueOf(allPage(rows)), "list", list);
+                return ok("all_page", Router.allPage(rows, PAGE_SIZE), "list", list);
             }
         }, "api/cash/log");
 
@@ -224,12 +224,12 @@ final class MoneyRoutes {
                 }
                 rows = newestFirst(rows);
                 List<Object> list = new ArrayList<>();
-                for (Map<String, String> i : page(rows, q)) {
+                for (Map<String, String> i : Router.page(rows, q, PAGE_SIZE)) {
                     Map<String, String> from = s.user(i.get("from_user_id"));
                     list.add(obj("money", i.get("money"), "time", Long.parseLong(i.get("time")), "describe", i.get("describe"),
                             "realname", from == null ? "" : from.get("realname"), "phone", from == null ? "" : mask(from.get("phone"))));
                 }
-                return ok("all_page", allPage(rows), "list", list);
+                return ok("all_page", Router.allPage(rows, PAGE_SIZE), "list", list);
             }
         }, "api/money/trade_list");
 
@@ -248,10 +248,10 @@ final class MoneyRoutes {
                 }
                 rows = newestFirst(rows);
                 List<Object> list = new ArrayList<>();
-                for (Map<String, String> f : page(rows, q)) {
+                for (Map<String, String> f : Router.page(rows, q, PAGE_SIZE)) {
                     list.add(obj("realname", f.get("realname"), "phone", mask(f.get("phone")), "time", Long.parseLong(f.get("add_time"))));
                 }
-                return ok("all_page", allPage(rows), "list", list);
+                return ok("all_page", Router.allPage(rows, PAGE_SIZE), "list", list);
             }
         }, "api/money/member_list");
 
@@ -263,10 +263,10 @@ final class MoneyRoutes {
                 }
                 List<Map<String, String>> rows = newestFirst(s.findAll("ledger", "user_id", q.p("userid")));
                 List<Object> list = new ArrayList<>();
-                for (Map<String, String> l : page(rows, q)) {
+                for (Map<String, String> l : Router.page(rows, q, PAGE_SIZE)) {
                     list.add(obj("time", l.get("time"), "type", l.get("type"), "money", l.get("money")));
                 }
-                return ok("all_page", String.valueOf(allPage(rows)), "list", list);
+                return ok("all_page", Router.allPage(rows, PAGE_SIZE), "list", list);
             }
         }, "api/money/bill");
 
@@ -294,7 +294,7 @@ final class MoneyRoutes {
                     return fail("用户不存在");
                 }
                 List<Map<String, String>> rows = newestFirst(s.findAll("users", "parent_id", q.p("userid")));
-                return ok("all_page", String.valueOf(allPage(rows)), "list", friends(s, page(rows, q)));
+                return ok("all_page", Router.allPage(rows, PAGE_SIZE), "list", friends(s, Router.page(rows, q, PAGE_SIZE)));
             }
         }, "api/spread/friends");
 
@@ -534,17 +534,6 @@ final class MoneyRoutes {
     private static long seconds(Map<String, String> row) {
         String t = row.containsKey("time") ? row.get("time") : row.get("add_time");
         return t == null || !t.matches("\\d+") ? 0 : Long.parseLong(t);
-    }
-
-    private static int allPage(List<?> rows) {
-        return (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE;
-    }
-
-    /** 第 page 页（从 1 起，缺省 1） */
-    private static List<Map<String, String>> page(List<Map<String, String>> rows, Req q) {
-        int page = q.p("page").matches("\\d+") ? Math.max(1, Integer.parseInt(q.p("page"))) : 1;
-        int from = Math.min(rows.size(), (page - 1) * PAGE_SIZE);
-        return rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE));
     }
 
     private static Router.Raw png(BufferedImage img) {

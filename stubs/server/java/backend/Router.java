@@ -17,8 +17,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 
@@ -182,6 +184,18 @@ public class Router implements HttpHandler {
         m.put("status", "0");
         m.put("message", message);
         return m;
+    }
+
+    /** 第 page 页（参数 page 从 1 起，无效按第 1 页）的行，每页 size 条 */
+    public static <T> List<T> page(List<T> all, Req q, int size) {
+        int page = q.p("page").matches("\\d{1,6}") ? Math.max(1, Integer.parseInt(q.p("page"))) : 1;
+        int from = Math.min(all.size(), (page - 1) * size);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    /** 总页数（all_page） */
+    public static String allPage(List<?> all, int size) {
+        return String.valueOf((all.size() + size - 1) / size);
     }
 
     /** 按键值对建一个对象 */

@@ -146,10 +146,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    public boolean isLoadMoreEnable() {
-        return mLoadMoreEnable;
-    }
-
     /** 本页加载完成，还有更多 */
     public void loadMoreComplete() {
         if (getLoadMoreViewCount() == 0) {
