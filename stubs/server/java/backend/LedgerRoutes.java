@@ -212,4 +212,5 @@ public final class LedgerRoutes {
                 return c != 0 ? c : Long.compare(Long.parseLong(b.get("id")), Long.parseLong(a.get("id")));
             }
         });
-    }}
+    }
+}

@@ -239,4 +239,5 @@ final class MeAccountRoutes {
             }
         });
         return out;
-    }}
+    }
+}
