@@ -1,6 +1,6 @@
 /*
  * 替身（stand-in）后台：LoaderPersonal 的其余调用——版本、实名状态、身份证照片、使用权限、
- * 激活码、交易密码。
+ * 激活码、交易密码。激活码表 activation_codes 没有 seed：替身不发码，只有测试经 Store 放进去的码才能兑换。
  */
 package backend;
 
