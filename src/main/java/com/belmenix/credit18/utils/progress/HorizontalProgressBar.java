@@ -68,10 +68,6 @@ public class HorizontalProgressBar extends View {
         animator.start();
     }
 
-    public float getProgress() {
-        return currentProgress;
-    }
-
     @Override
     protected void onDetachedFromWindow() {
         if (animator != null) {
