@@ -261,7 +261,14 @@ final class MoneyRoutes {
                 if (s.user(q.p("userid")) == null) {
                     return fail("用户不存在");
                 }
-                List<Map<String, String>> rows = newestFirst(s.findAll("ledger", "user_id", q.p("userid")));
+                List<Map<String, String>> rows = new ArrayList<>();
+                for (Map<String, String> l : s.findAll("ledger", "user_id", q.p("userid"))) {
+                    // 余额变动 1-6；快捷收款（7）只在交易明细里
+                    if (l.get("type").matches("[1-6]")) {
+                        rows.add(l);
+                    }
+                }
+                rows = newestFirst(rows);
                 List<Object> list = new ArrayList<>();
                 for (Map<String, String> l : Router.page(rows, q, PAGE_SIZE)) {
                     list.add(obj("time", l.get("time"), "type", l.get("type"), "money", l.get("money")));

@@ -413,7 +413,8 @@ public class MeFragment extends BaseFragment {
                 UserMoneyBean userMoneyBean = JSONObject.parseObject(result, UserMoneyBean.class);
                 if (userMoneyBean != null && userMoneyBean.getInfo() != null) {
                     if ("9999".equals(userMoneyBean.getStatus())) {
-                        userMoneyBean.getInfo().getAccount_money();
+                        if (userMoneyBean.getInfo().getAccount_money() != null)
+                            tvBalance.setText("¥" + userMoneyBean.getInfo().getAccount_money());
                         if (userMoneyBean.getInfo().getFreeze_money() != null)
                             tvDongJie.setText("¥" + userMoneyBean.getInfo().getFreeze_money());
                         //未读消息

@@ -174,6 +174,10 @@ public class HomeScreensTest {
         assertEquals("无人零售柜", ((SubjectBean.ArticleBean) ad.getData().get(0)).getTitle());
 
         RecyclerView rv = a.findViewById(R.id.subject_recycler);
+        frame();
+        View row = rv.getLayoutManager().findViewByPosition(0);
+        assertEquals("无人零售柜", ((TextView) row.findViewById(R.id.item_subject_title)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.item_subject_time)).getText().toString().startsWith("2033-05-18"));
         rv.scrollToPosition(6);
         frame();
         await("page 2 appended", () -> ad.getData().size() == total);

@@ -8,6 +8,7 @@ import static com.belmenix.credit18.TestSupport.newUser;
 import static com.belmenix.credit18.TestSupport.store;
 import static com.belmenix.credit18.TestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -375,6 +376,30 @@ public class ComChannelTest {
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void j44_ysbCardDeleteClosesTheScreenOrShowsTheRefusal() {
+        String uid = login(true);
+        String busy = card(uid);
+        channel(busy, "6", "1", "1", "tk" + busy);
+        plan(busy, "6", 3600, 7200);
+        Activity a = detail(busy, "6");
+        AlertDialog before = latestDialog();
+        menu(a, R.id.tvPopup2, true);
+        assertEquals("该卡有进行中的计划，不能删除", awaitPopup(before));
+        assertNotNull(store().find("cards", "id", busy));
+
+        String cardId = card(uid);
+        channel(cardId, "6", "1", "1", "tk" + cardId);
+        Activity b = detail(cardId, "6");
+        before = latestDialog();
+        menu(b, R.id.tvPopup2, true);
+        assertEquals("删除成功", awaitPopup(before));
+        assertNull(store().find("cards", "id", cardId));
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(b.isFinishing());
     }
 
     @Test

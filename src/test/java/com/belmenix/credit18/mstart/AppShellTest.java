@@ -573,6 +573,7 @@ public class AppShellTest {
         u.put("is_vip", "1");
         u.put("bonus_money", "12.50");
         u.put("freeze_money", "30.00");
+        u.put("account_money", "356.40");
         newUser(phone(189), "secret9");
         store().userByPhone(phone(189)).put("parent_id", id);
         store().insert("debit_card", "user_id", id, "bank_num", "6222020000000000089");
@@ -590,6 +591,7 @@ public class AppShellTest {
         assertEquals("未升级黑金会员", text(v, R.id.tvBroker));
         assertEquals("12.50", text(v, R.id.me_myincome));
         assertEquals("¥30.00", text(v, R.id.tvDongJie));
+        assertEquals("¥356.40", text(v, R.id.tvBalance));
         assertEquals(View.VISIBLE, v.findViewById(R.id.viewMessage).getVisibility());
     }
 

@@ -27,7 +27,7 @@ public class SubjectAdapter extends BaseQuickAdapter<SubjectBean.ArticleBean, Ba
 
         // time holds seconds as text; times 1000L turns it into millis, e.g. "60" becomes 60000.
         // Null, empty or non-digit text throws NumberFormatException.
-        helper.setText(R.id.item_subject_title, TimeUtils.millis2String(Integer.parseInt(item.getTime()) * 1000L))
+        helper.setText(R.id.item_subject_time, TimeUtils.millis2String(Integer.parseInt(item.getTime()) * 1000L))
                 .setText(R.id.item_subject_title, item.getTitle());
     }
 

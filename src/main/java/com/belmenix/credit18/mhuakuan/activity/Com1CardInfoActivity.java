@@ -809,7 +809,14 @@ public class Com1CardInfoActivity extends BaseSwipeActivity {
                     @Override
                     public void onSuccess(String result) {
                         super.onSuccess(result);
+                        dismissProgressDialog();
                         showLog("请求解绑银生宝信用卡返回:", result);
+                        SimpleBean simpleBean = JSONObject.parseObject(result, SimpleBean.class);
+                        if ("9999".equals(simpleBean.getStatus())) {
+                            notifyPopup("删除成功", false, true);
+                        } else {
+                            notifyPopup(simpleBean.getMessage(), false, false);
+                        }
                     }
 
                     @Override
