@@ -87,6 +87,9 @@ public final class IdentityPayRoutes {
                 if (bad != null) {
                     return fail(bad);
                 }
+                if (!s.codeIssued(q.p("phone"), "plat") || !q.p("code").equals(s.lastCode(q.p("phone"), "plat"))) {
+                    return fail("验证码错误");
+                }
                 u.put("realname", q.p("realname"));
                 u.put("idcard", q.p("idcard").toUpperCase(Locale.ROOT));
                 u.put("verified", "1");
@@ -119,6 +122,10 @@ public final class IdentityPayRoutes {
                 }
                 if (bad != null) {
                     return fail(bad);
+                }
+                // 实名页带来的验证码（发到用户本人手机）须与发出的一致；卡详情页的自动入网不带验证码
+                if (q.has("code") && (!s.codeIssued(u.get("phone"), "ms") || !q.p("code").equals(s.lastCode(u.get("phone"), "ms")))) {
+                    return fail("验证码错误");
                 }
                 Map<String, String> card = card(s, u, q.p("bank_num"));
                 if (card == null) {

@@ -175,7 +175,7 @@ final class MeAccountRoutes {
             }
         }, "api/password/dopass");
 
-        // 交易密码找回：验证码由 Password/sms 发出（客户端比对），这里要求近期发过
+        // 交易密码找回：验证码由 Password/sms 发出（客户端比对），这里要求近期发过并再核对一次
         r.on(new Router.Route() {
             @Override
             public Object handle(Req q) {
@@ -188,6 +188,9 @@ final class MeAccountRoutes {
                 }
                 if (!s.codeIssued(q.p("phone"), "pw_back")) {
                     return fail("请先获取验证码");
+                }
+                if (!q.p("code").equals(s.lastCode(q.p("phone"), "pw_back"))) {
+                    return fail("验证码错误");
                 }
                 u.put("pay_pass_hash", Store.hash(q.p("pass")));
                 u.put("is_paypass", "1");

@@ -569,6 +569,13 @@ public class ComChannelTest {
         await("identity filled", () -> "张三".equals(text(a, R.id.etRealName)));
         assertEquals("440101199001011234", text(a, R.id.etIDCard));
         assertEquals(c.get("phone"), text(a, R.id.etBankPhone));
+        // 不获取、不填验证码不能提交
+        click(a, R.id.tvConfirm);
+        assertEquals("请获取验证码", ShadowToast.getTextOfLatestToast());
+        assertTrue(store().findAll("card_channel", "card_id", cardId).isEmpty());
+        click(a, R.id.tvGetCode);
+        awaitToast("发送成功");
+        type(a, R.id.etCode, store().lastCode(store().user(uid).get("phone"), "ms"));
         AlertDialog before = latestDialog();
         click(a, R.id.tvConfirm);
         assertEquals("认证已提交", awaitPopup(before));

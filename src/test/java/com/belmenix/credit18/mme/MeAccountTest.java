@@ -282,6 +282,7 @@ public class MeAccountTest {
         String data = shadowOf((WebView) html.findViewById(R.id.webView)).getLastLoadData().data;
         assertTrue(data, data.startsWith("<html><head>") && data.endsWith("<body><p>本平台将于凌晨2点至4点进行系统升级，期间暂停还款计划的执行。</p></body></html>"));
         assertEquals(1, shadowOf(html).getResultCode());
+        assertFalse(((WebView) html.findViewById(R.id.webView)).getSettings().getAllowFileAccess());
 
         final Activity url = start(MessageInfoActvitiy2.class, "id", articleId("还款计划使用指南"));
         await("url", () -> shadowOf((WebView) url.findViewById(R.id.webView)).getLastLoadedUrl() != null);
@@ -607,6 +608,30 @@ public class MeAccountTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(Environment.getExternalStorageDirectory(), "credit18/credit18.apk");
         assertEquals(store().config("version_apk"), new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void j135_failedDownloadClosesTheDialogAndSaysSo() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        com.google.gson.JsonObject config = store().seed.getAsJsonObject("config");
+        String code = config.get("version_code").getAsString();
+        String url = config.get("version_url").getAsString();
+        config.addProperty("version_code", "2");
+        config.addProperty("version_url", "http://127.0.0.1:1/credit18.apk"); // 连不上：下载失败
+        try {
+            final Activity a = start(VersionInfoActivity.class);
+            click(a, R.id.tvCheckVersion);
+            await("update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tvUpdate) != null);
+            final Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(R.id.tvUpdate).performClick();
+            await("dialog closed", () -> !dialog.isShowing());
+            assertEquals("网络请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            config.addProperty("version_code", code);
+            config.addProperty("version_url", url);
+        }
     }
 
     @Test

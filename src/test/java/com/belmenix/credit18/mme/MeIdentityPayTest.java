@@ -314,8 +314,10 @@ public class MeIdentityPayTest {
         click(a, R.id.tvConfirm);
         assertEquals("请输入推荐人手机号", ShadowToast.getTextOfLatestToast());
         type(a, R.id.ettuijian, phone(59));
+        // 支付方式默认微信扫码（只有这一种），不打开选择框也带上
+        assertEquals("微信扫码", text(a, R.id.tvPaytype));
         click(a, R.id.tvConfirm);
-        assertEquals("请选择支付方式", awaitPopup(null));
+        assertEquals("推荐人不存在", awaitPopup(null));
 
         click(a, R.id.tvPaytype);
         assertEquals("微信扫码", text(a, R.id.tvPaytype));
@@ -377,6 +379,15 @@ public class MeIdentityPayTest {
 
     @Test
     public void j107_quickPaySmsCodeChecksFieldsAndCountsDown() {
+        // 未登录时填好表单点获取验证码：不崩溃，也不发码
+        Activity out = Robolectric.buildActivity(BuyShiYongQuanActivity.class).setup().get();
+        type(out, R.id.etRealName, "钱七");
+        type(out, R.id.etIDCard, IDCARD);
+        type(out, R.id.etBankCard, "6217000000002222");
+        type(out, R.id.etPhone, phone(61));
+        click(out, R.id.tvGetCode);
+        assertFalse(store().codeIssued(phone(61), "quickpay"));
+
         String uid = login(phone(6));
         Activity a = Robolectric.buildActivity(BuyShiYongQuanActivity.class).setup().get();
         click(a, R.id.tvGetCode);
@@ -520,6 +531,13 @@ public class MeIdentityPayTest {
 
         type(a, R.id.etRealName, "王五");
         type(a, R.id.etIDCard, "4401011990");
+        click(a, R.id.tvConfirm);
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        String code = store().lastCode(phone(10), "plat");
+        type(a, R.id.etCode, "000000".equals(code) ? "111111" : "000000");
+        click(a, R.id.tvConfirm);
+        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.etCode, code);
         click(a, R.id.tvConfirm);
         assertEquals("身份证号格式不正确", awaitPopup(null));
         assertEquals("0", result(LoaderPersonal.getInstance().verify(uid)).getStatus());

@@ -78,7 +78,7 @@ public class BangDingBankActivity extends BaseSwipeActivity {
         Map<String, String> param = new ArrayMap<>();
         param.put("userid", MyApp.userData.getId());
 
-        XUtil.Get("http://app.backend.example//index.php/Api/Cash/info.html", param, new MyCallBack<String>() {
+        XUtil.Get("https://app.backend.example//index.php/Api/Cash/info.html", param, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

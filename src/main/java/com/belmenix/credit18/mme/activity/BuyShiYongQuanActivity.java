@@ -158,6 +158,8 @@ public class BuyShiYongQuanActivity extends BaseSwipeActivity {
     @Override
     protected void initView() {
         super.initView();
+        tvPaytype.setText("微信扫码");
+        payTypeHash.put("微信扫码", "0402");
         checkPay();
     }
 
@@ -295,7 +297,7 @@ public class BuyShiYongQuanActivity extends BaseSwipeActivity {
         if (!haveRec) {
             map.put("phone", phoneRec);
         }
-        XUtil.Get("http://api.example//index.php/Api/Realname/sdpay.html", map, new MyCallBack<String>() {
+        XUtil.Get("https://api.example//index.php/Api/Realname/sdpay.html", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -339,6 +341,10 @@ public class BuyShiYongQuanActivity extends BaseSwipeActivity {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+        }
+        if (logoBitmap == null) {
+            notifyPopup("购买失败", false, false);
+            return;
         }
 
         String logoName = "微信";
@@ -529,7 +535,7 @@ public class BuyShiYongQuanActivity extends BaseSwipeActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        XUtil.Get("http://api.example//index.php/Api/Realname/dopay.html", map, new MyCallBack<String>() {
+        XUtil.Get("https://api.example//index.php/Api/Realname/dopay.html", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -568,6 +574,9 @@ public class BuyShiYongQuanActivity extends BaseSwipeActivity {
     }
 
     private void getCode() {
+        if (MyApp.userData == null) {
+            return;
+        }
         String realName = etRealName.getText().toString();
         if (realName == null || realName.isEmpty()) {
             showToast("请输入您的真实姓名");
@@ -599,7 +608,7 @@ public class BuyShiYongQuanActivity extends BaseSwipeActivity {
         map.put("idcard", idCard);
         map.put("bank_num", bankCard);
         map.put("phone", phone);
-        XUtil.Get("http://api.example//index.php/Api/Realname/pay_sms.html", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example//index.php/Api/Realname/pay_sms.html", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -124,10 +124,11 @@ public class ForgetTransationActivity extends BaseActivity {
 
     private void updateTransationPwd(String phone, String pwd) {
         showProgressDialog();
-        String url = "http://api.example//index.php/Api/Password/backpass";
+        String url = "https://api.example//index.php/Api/Password/backpass";
         Map<String, Object> params = new ArrayMap<>();
         params.put("phone", phone);
         params.put("pass", pwd);
+        params.put("code", etCode.getText().toString());
         XUtil.Post(url, params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
@@ -171,7 +172,7 @@ public class ForgetTransationActivity extends BaseActivity {
             return;
         }
         showProgressDialog();
-        String url = "http://api.example//index.php/Api/Password/sms";
+        String url = "https://api.example//index.php/Api/Password/sms";
         Map<String, String> params = new ArrayMap<>();
         params.put("phone", phone);
         XUtil.Get(url, params, new MyCallBack<String>() {

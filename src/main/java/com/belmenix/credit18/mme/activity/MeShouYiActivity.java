@@ -86,7 +86,7 @@ public class MeShouYiActivity extends BaseActivity {
         showProgressDialog();
         Map<String, Object> param = new ArrayMap<>();
         param.put("userid", MyApp.userData.getId());
-        XUtil.Post("http://app.backend.example//index.php/Api/Index/myincome", param, new MyCallBack<String>() {
+        XUtil.Post("https://app.backend.example//index.php/Api/Index/myincome", param, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -136,7 +136,7 @@ public class MeShouYiActivity extends BaseActivity {
         showProgressDialog();
         Map<String, Object> param = new ArrayMap<>();
         param.put("userid", MyApp.userData.getId());
-        XUtil.Post("http://app.backend.example//index.php/Api/Money/achievement/", param, new MyCallBack<String>() {
+        XUtil.Post("https://app.backend.example//index.php/Api/Money/achievement/", param, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -205,7 +205,7 @@ public class MeShouYiActivity extends BaseActivity {
 
         Map<String, String> param = new ArrayMap<>();
         param.put("userid", MyApp.userData.getId());
-        XUtil.Get("http://app.backend.example//index.php/Api/Account/index.html", param, new MyCallBack<String>() {
+        XUtil.Get("https://app.backend.example//index.php/Api/Account/index.html", param, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

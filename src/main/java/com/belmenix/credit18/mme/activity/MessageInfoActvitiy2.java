@@ -58,7 +58,7 @@ public class MessageInfoActvitiy2 extends BaseSwipeActivity {
         showProgressDialog();
         Map<String, Object> params = new ArrayMap<>();
         params.put("id", id);
-        XUtil.Post("http://app.creditapp.example//index.php/Api/News/info.html", params, new MyCallBack<String>() {
+        XUtil.Post("https://app.creditapp.example//index.php/Api/News/info.html", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -112,7 +112,7 @@ public class MessageInfoActvitiy2 extends BaseSwipeActivity {
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setDisplayZoomControls(false);
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setBuiltInZoomControls(true);
         webSettings.setSupportZoom(false);
         webSettings.setLoadWithOverviewMode(true);

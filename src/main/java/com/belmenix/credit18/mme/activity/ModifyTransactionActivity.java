@@ -87,7 +87,7 @@ public class ModifyTransactionActivity extends BaseActivity {
         params.put("oldpass", oldPwd);
         params.put("newpass", conPwd);
 
-        XUtil.Get("http://app.creditapp.example//index.php/Api/Password/dopass", params, new MyCallBack<String>() {
+        XUtil.Post("https://app.creditapp.example//index.php/Api/Password/dopass", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

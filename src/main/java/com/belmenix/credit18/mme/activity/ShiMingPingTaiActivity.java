@@ -111,7 +111,7 @@ public class ShiMingPingTaiActivity extends BaseSwipeActivity {
         showProgressDialog();
         Map<String,String> map = new ArrayMap<>();
         map.put("phone",phone);
-        XUtil.Get("http://api.example//index.php/Api/Realname/plat_sms.html", map, new MyCallBack<String>(){
+        XUtil.Get("https://api.example//index.php/Api/Realname/plat_sms.html", map, new MyCallBack<String>(){
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -192,6 +192,19 @@ public class ShiMingPingTaiActivity extends BaseSwipeActivity {
             showToast("请输入身份证号");
             return;
         }
+        if (yanzhengma==null||yanzhengma.isEmpty()){
+            showToast("请获取验证码");
+            return;
+        }
+        String zhengma = etCode.getText().toString();
+        if (zhengma==null||zhengma.isEmpty()){
+            showToast("请输入验证码");
+            return;
+        }
+        if (!yanzhengma.equals(zhengma)){
+            showToast("验证码不正确");
+            return;
+        }
 
         shiMingRenZheng(realName,iDCard);
     }
@@ -203,7 +216,9 @@ public class ShiMingPingTaiActivity extends BaseSwipeActivity {
         map.put("userid", MyApp.userData.getId());
         map.put("realname",realName);
         map.put("idcard",iDCard);
-        XUtil.Get("http://api.example//index.php/Api/Realname/plat_realname.html", map, new MyCallBack<String>(){
+        map.put("phone",etBankPhone.getText().toString());
+        map.put("code",etCode.getText().toString());
+        XUtil.Post("https://api.example//index.php/Api/Realname/plat_realname.html", map, new MyCallBack<String>(){
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

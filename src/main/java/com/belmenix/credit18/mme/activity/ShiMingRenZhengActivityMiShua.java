@@ -145,6 +145,19 @@ public class ShiMingRenZhengActivityMiShua extends BaseSwipeActivity {
                     showToast("请输入信用卡预留手机号");
                     return;
                 }
+                if (yanzhengma == null || yanzhengma.isEmpty()) {
+                    showToast("请获取验证码");
+                    return;
+                }
+                String zhengma = etCode.getText().toString();
+                if (zhengma == null || zhengma.isEmpty()) {
+                    showToast("请输入验证码");
+                    return;
+                }
+                if (!yanzhengma.equals(zhengma)) {
+                    showToast("验证码不正确");
+                    return;
+                }
                 shiMingRenZheng(realName, iDCard, bankNum, bankPhone);
 
                 break;
@@ -167,7 +180,8 @@ public class ShiMingRenZhengActivityMiShua extends BaseSwipeActivity {
         params.put("idcard", iDCard);//身份证号码
         params.put("bank_num", bankNum);//信用卡卡号
         params.put("phone", bankPhone);//信用卡预留手机号
-        XUtil.Get("http://app.credit.example//index.php/Api/Realname/nms_submit.html", params, new MyCallBack<String>() {
+        params.put("code", etCode.getText().toString());//验证码
+        XUtil.Post("https://app.credit.example//index.php/Api/Realname/nms_submit.html", params, new MyCallBack<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -218,7 +232,7 @@ public class ShiMingRenZhengActivityMiShua extends BaseSwipeActivity {
         showProgressDialog();
         Map<String, String> params = new ArrayMap<>();
         params.put("phone", phone);
-        XUtil.Get("http://app.credit.example//index.php/Api/Realname/sms.html", params, new MyCallBack<String>() {
+        XUtil.Get("https://app.credit.example//index.php/Api/Realname/sms.html", params, new MyCallBack<String>() {
 
             @Override
             public void onSuccess(String result) {

@@ -96,7 +96,7 @@ public class UpdatePwdActivity extends BaseSwipeActivity {
         map.put("userid", MyApp.userData.getId());
         map.put("oldpass", oldPass);
         map.put("newpass", newpass);
-        XUtil.Get("http://api.host.example//index.php/Api/Password/modify.html", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.host.example//index.php/Api/Password/modify.html", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

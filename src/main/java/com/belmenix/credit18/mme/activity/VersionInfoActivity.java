@@ -213,12 +213,16 @@ public class VersionInfoActivity extends BaseSwipeActivity {
                     versionDialog.dismiss();
                     RetroHostUtil.writeResponseBodyToDisk(VersionInfoActivity.this, response.body(),
                             true);
+                } else {
+                    versionDialog.dismiss();
+                    showToastFailure();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                versionDialog.dismiss();
+                showToastFailure();
             }
         });
     }
