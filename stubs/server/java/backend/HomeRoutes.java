@@ -78,8 +78,8 @@ final class HomeRoutes {
                 if (s.user(q.p("userid")) == null) {
                     return fail("用户不存在");
                 }
-                int money = number(q.p("repaymoney"));
-                if (money < 500 || money > 200000) {
+                long money = cents(q.p("repaymoney"));
+                if (money < 50000 || money > 20000000) {
                     return fail("额度应在500元-20万元之间");
                 }
                 int payNum = number(q.p("paynum"));
@@ -115,9 +115,8 @@ final class HomeRoutes {
     }
 
     /** 计算器，见文件头 */
-    static Object calculate(Store s, int money, int payNum, int repayNum, int days) {
+    static Object calculate(Store s, long total, int payNum, int repayNum, int days) {
         int periods = days * repayNum;
-        long total = money * 100L;
         long each = total / periods;
         BigDecimal rate = new BigDecimal(s.config("calc_rate"));
         BigDecimal fixed = new BigDecimal(s.config("calc_txn_fee")).multiply(BigDecimal.valueOf(payNum))
@@ -149,6 +148,15 @@ final class HomeRoutes {
     }
 
     /** 整数，不是整数为 -1 */
+    /** 金额（最多两位小数）折成分，无效为 -1 */
+    private static long cents(String v) {
+        try {
+            return new BigDecimal(v).setScale(2).unscaledValue().longValueExact();
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
+
     private static int number(String v) {
         try {
             return Integer.parseInt(v);

@@ -71,6 +71,11 @@ public class Router implements HttpHandler {
         }
     }
 
+    /** 登记在 path 上的路由（测试可暂时换掉它，再放回） */
+    public Route route(String path) {
+        return routes.get(normalize(path));
+    }
+
     static String normalize(String path) {
         String p = path.replaceAll("/+", "/").toLowerCase();
         if (p.startsWith("/index.php")) {

@@ -39,7 +39,7 @@ public class EditCashierInputFilter implements InputFilter {
             if (!matcher.matches()) { //小数点情况下，是非数字则不改变原来的文本
                 return "";
             } else {
-                if (POINTER.equals(source.toString())) { //只能输入一个小数点
+                if (sourceText.contains(POINTER)) { //只能输入一个小数点
                     return "";
                 }
                 //验证小数位数
@@ -58,6 +58,9 @@ public class EditCashierInputFilter implements InputFilter {
                 if (POINTER.equals(source.toString()) && TextUtils.isEmpty(destText)) {
                     return ""; //首位不能为小数点
                 }
+                if (sourceText.indexOf(POINTER) != sourceText.lastIndexOf(POINTER)) {
+                    return ""; //只能输入一个小数点
+                }
                 // After a lone "0", only a point may follow, which blocks "05".
                 if (!POINTER.equals(source.toString()) && ZERO.equals(destText)) {
                     return "";
@@ -71,8 +74,8 @@ public class EditCashierInputFilter implements InputFilter {
             return dest.subSequence(dstart, dend);
         }
 
-        // For a plain insertion dstart equals dend, so this returns just the typed text.
-        return dest.subSequence(dstart, dend) + sourceText;
+        // The returned text takes the place of dest[dstart, dend), so a selection is replaced by the typed text.
+        return sourceText;
     }
 
 }

@@ -123,6 +123,21 @@ public class DyUtilsTest {
         assertEquals("214748364", type("214748364", "8"));
     }
 
+    /** 把 current 的 [dstart, dend) 换成 typed（粘贴或选中后输入） */
+    private static String replace(String current, int dstart, int dend, String typed) {
+        SpannableStringBuilder dest = new SpannableStringBuilder(current);
+        CharSequence out = new EditCashierInputFilter().filter(typed, 0, typed.length(), dest, dstart, dend);
+        return current.substring(0, dstart) + (out == null ? typed : out) + current.substring(dend);
+    }
+
+    @Test
+    public void j152_pastedPointsAreRefusedAndASelectionIsReplaced() {
+        assertEquals("12.3", replace("12.3", 4, 4, "1.5"));
+        assertEquals("", replace("", 0, 0, "1.2.3"));
+        assertEquals("1.5", replace("", 0, 0, "1.5"));
+        assertEquals("154", replace("1234", 1, 3, "5"));
+    }
+
     @Test
     public void j153_displayMasksAndSeparators() {
         assertEquals("1,234,567", StringSubUtil.subString("1234567"));

@@ -155,7 +155,8 @@ public class HomeFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             int what = msg.what;
             if (what == 1212) {
-                waveSwipeRefreshLayout.setRefreshing(false);
+                if (waveSwipeRefreshLayout != null) //界面已解绑时不再处理
+                    waveSwipeRefreshLayout.setRefreshing(false);
             } else {
                 showLoading(what);
             }
@@ -290,7 +291,7 @@ public class HomeFragment extends BaseFragment {
         }
 
 
-        if (Integer.parseInt(money) < 500 || Integer.parseInt(money) > 200000) {
+        if (Double.parseDouble(money) < 500 || Double.parseDouble(money) > 200000) {
             showToast("额度应在500元-20万元之间");
             return;
         }
@@ -304,6 +305,13 @@ public class HomeFragment extends BaseFragment {
             return;
         }
 
+        if (MyApp.userData == null) {
+            //计算需要用户，先登录
+            Intent intent = new Intent();
+            intent.putExtra("back", "login");
+            tjCallBack.callBack(intent);
+            return;
+        }
         countMoney(MyApp.userData.getId(), money, mConsumptionNum + "",
                 mRepayNum + "", day + "");
     }
@@ -617,6 +625,9 @@ public class HomeFragment extends BaseFragment {
                 super.onSuccess(result);
                 showLog("请求分期计算器:", result);
                 CalculatorBean bean = JSONObject.parseObject(result, CalculatorBean.class);
+                if (mHomeRapayFreemoney == null) { //界面已解绑
+                    return;
+                }
                 if ("9999".equals(bean.getStatus())) {
                     mHomeRapayFreemoney.setText(bean.getFee_money());
                     mHomeRapayTurnover.setText(bean.getTurnover_money());
@@ -662,7 +673,7 @@ public class HomeFragment extends BaseFragment {
                             content += bean.getArticle().get(i).getTitle() + "                                    ";
                         }
                     }
-                    if (content.length() > 0)
+                    if (content.length() > 0 && marqueeTextView != null)
                         marqueeTextView.setText(content);
 
 
@@ -693,7 +704,7 @@ public class HomeFragment extends BaseFragment {
                 super.onSuccess(result);
                 showLog("请求用户账户详情返回:", result);
                 UserMoneyBean bean = JSONObject.parseObject(result, UserMoneyBean.class);
-                if (bean == null || bean.getInfo() == null) {
+                if (bean == null || bean.getInfo() == null || viewMessage == null) {
                     return;
                 }
                 if ("9999".equals(bean.getStatus())) {
@@ -755,7 +766,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void showBanner(List<HomeBannerBean.BannerBean> banner) {
-        if (banner == null) {
+        if (banner == null || this.banner == null) {
             return;
         }
 
@@ -789,7 +800,7 @@ public class HomeFragment extends BaseFragment {
      * 底部banner
      */
     private void showBottomBanner(List<BottomBanner.InfoBean.ListBean> list) {
-        if (list == null) {
+        if (list == null || mBannerBottom == null) {
             return;
         }
 

@@ -25,7 +25,9 @@ public class ShouKuanPipeActivity extends BaseSwipeActivity {
         setContentView(R.layout.activity_frame);
         // Must follow setContentView so that frame_fragment exists when the views are looked up.
         ButterKnife.bind(this);
-        initView();
+        if (savedInstanceState == null) { //重建时系统已恢复 WithdrawalFragment
+            initView();
+        }
     }
 
     @Override

@@ -336,6 +336,9 @@ public class WithdrawalFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 dismissProgressDialog();
+                if (waveSwipeRefreshLayout == null) { //界面已解绑
+                    return;
+                }
                 waveSwipeRefreshLayout.setRefreshing(false);
                 super.onSuccess(result);
                 dismissProgressDialog();
@@ -346,6 +349,7 @@ public class WithdrawalFragment extends BaseFragment {
                 // The list is cleared before the checks, so a response without info or with
                 // another status leaves no channels.
                 myList.clear();
+                myAdapter.notifyDataSetChanged();
 
                 if (recallBean == null || recallBean.getInfo() == null) {
                     return;
@@ -371,6 +375,9 @@ public class WithdrawalFragment extends BaseFragment {
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 dismissProgressDialog();
+                if (waveSwipeRefreshLayout == null) { //界面已解绑
+                    return;
+                }
                 waveSwipeRefreshLayout.setRefreshing(false);
                 showLog("请求收款通道返回:", "失败" + ex.toString());
                 showToastFailure();

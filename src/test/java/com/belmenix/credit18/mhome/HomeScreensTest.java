@@ -44,8 +44,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import backend.Router;
+import backend.StubServer;
 
 import cn.jzvd.JZMediaManager;
 import cn.jzvd.JzvdStd;
@@ -196,6 +201,59 @@ public class HomeScreensTest {
         assertEquals("http://app.service-host.example/subject/new.html", web.getStringExtra("url"));
     }
 
+    private static Router router() {
+        try {
+            return StubServer.start();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** 点显示着的、文字为 text 的控件（或它所在的列表行） */
+    private static void tapText(Activity a, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v.isShown()) {
+                (v.isClickable() ? v : (View) v.getParent()).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    @Test
+    public void j26_failedPagesAreAskedForAgain() {
+        final int total = store().findAll("articles", "category", "subject").size();
+        final Router.Route real = router().route("api/about/subject");
+        final List<String> pages = new CopyOnWriteArrayList<>();
+        router().on(q -> {
+            pages.add(q.p("page"));
+            // 第一页先答失败，第一次加载更多不通
+            return pages.size() == 1 ? Router.fail("服务繁忙") : pages.size() == 3 ? null : real.handle(q);
+        }, "api/about/subject");
+        try {
+            final Activity a = launch(SubjectActivity.class);
+            await("failure", () -> shown(a, "加载失败"));
+            tapText(a, "重新加载");
+            final BaseQuickAdapter<?, ?> ad = adapter(a, R.id.subject_recycler);
+            await("page 1", () -> ad.getData().size() == 6);
+            RecyclerView rv = a.findViewById(R.id.subject_recycler);
+            frame();
+            rv.scrollToPosition(6);
+            await("load more failed", () -> {
+                frame();
+                return shown(a, "加载失败，点击重试");
+            });
+            tapText(a, "加载失败，点击重试");
+            await("page 2", () -> ad.getData().size() == total);
+            assertEquals(Arrays.asList("1", "1", "2", "2"), pages);
+        } finally {
+            router().on(real, "api/about/subject");
+        }
+    }
+
     private static boolean shown(Activity a, String text) {
         ArrayList<View> found = new ArrayList<>();
         a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -289,6 +347,51 @@ public class HomeScreensTest {
         Intent info = next(a, BillInfoActivity.class);
         assertEquals(bank.get("id"), info.getStringExtra("id"));
         assertEquals("演示银行", info.getStringExtra("title"));
+    }
+
+    @Test
+    public void j28_failedNextPageIsAskedForAgain() {
+        final int total = store().table("bank_halls").size();
+        final Router.Route real = router().route("api/about/bill_list");
+        final List<String> pages = new CopyOnWriteArrayList<>();
+        router().on(q -> {
+            pages.add(q.p("page"));
+            return pages.size() == 2 ? null : real.handle(q);
+        }, "api/about/bill_list");
+        try {
+            final Activity a = launch(BillingInquiryActivity.class);
+            final BaseQuickAdapter<?, ?> ad = adapter(a, R.id.bill_recycler);
+            await("page 1", () -> ad.getData().size() == 6);
+            frame();
+            ((RecyclerView) a.findViewById(R.id.bill_recycler)).scrollToPosition(6);
+            await("load more failed", () -> {
+                frame();
+                return shown(a, "加载失败，点击重试");
+            });
+            tapText(a, "加载失败，点击重试");
+            await("page 2", () -> ad.getData().size() == total);
+            assertEquals(Arrays.asList("1", "2", "2"), pages);
+        } finally {
+            router().on(real, "api/about/bill_list");
+        }
+    }
+
+    @Test
+    public void j23_j29_tapsBeforeTheDataArrivesDoNothing() {
+        Activity hall = launch(BillInfoActivity.class, "id", "0", "title", "无此银行");
+        click(hall, R.id.bill_info_dial);
+        click(hall, R.id.bill_info_billsms);
+        assertNull(shadowOf(hall).getNextStartedActivity());
+
+        final Router.Route real = router().route("api/index/operate");
+        router().on(q -> Router.fail("暂无教程"), "api/index/operate");
+        try {
+            TeachUseActivity a = launch(TeachUseActivity.class, "title", "使用教程", "url", "http://app.credit-demo.example/Public/video/teach.mp4");
+            clickRow(a, R.id.teach_use_recy, 0);
+            assertNull(shadowOf(a).getNextStartedActivity());
+        } finally {
+            router().on(real, "api/index/operate");
+        }
     }
 
     @Test

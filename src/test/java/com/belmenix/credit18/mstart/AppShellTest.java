@@ -24,6 +24,7 @@ import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -79,9 +80,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -90,6 +93,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import backend.Router;
+import backend.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppShellTest {
@@ -166,6 +173,14 @@ public class AppShellTest {
 
     private static int color(int id) {
         return ContextCompat.getColor(RuntimeEnvironment.getApplication(), id);
+    }
+
+    private static Router router() {
+        try {
+            return StubServer.start();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void notFirstRun() {
@@ -325,6 +340,22 @@ public class AppShellTest {
     }
 
     @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void j4_recycledLevelRowShowsTheButtonAndPriceAgain() {
+        signIn(40);
+        MainActivity a = main();
+        click(a, R.id.tvModule3);
+        final RecyclerView rv = shown(a).getView().findViewById(R.id.recyclerView);
+        await("levels", () -> rv.getAdapter().getItemCount() == 3);
+        RecyclerView.Adapter ad = rv.getAdapter();
+        RecyclerView.ViewHolder h = ad.createViewHolder(rv, ad.getItemViewType(0));
+        ad.bindViewHolder(h, 0); // 普通会员：无按钮、无价格
+        ad.bindViewHolder(h, 1); // 同一行换成白金会员
+        assertEquals(View.VISIBLE, h.itemView.findViewById(R.id.item_upgrade_up).getVisibility());
+        assertEquals(View.VISIBLE, h.itemView.findViewById(R.id.item_upgrade_upMoney).getVisibility());
+    }
+
+    @Test
     public void j5_newerVersionOnStartIsDownloadedAndHandedToTheInstaller() throws Exception {
         JsonObject config = store().seed.getAsJsonObject("config");
         String was = config.get("version_code").getAsString();
@@ -477,6 +508,46 @@ public class AppShellTest {
         tap(h, R.id.calculation_click);
         assertEquals("请调整金额", ShadowToast.getTextOfLatestToast());
         assertEquals("135.00", text(v, R.id.home_rapay_freemoney));
+    }
+
+    @Test
+    public void j13_leavingRightAfterAPullToRefreshDoesNotCrash() {
+        final Router r = router();
+        final Router.Route news = r.route("api/index/news");
+        final AtomicInteger asked = new AtomicInteger();
+        r.on(q -> {
+            asked.incrementAndGet();
+            return news.handle(q);
+        }, "api/index/news");
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+            View layout = home(c.get()).getView().findViewById(R.id.waveSwipeRefreshLayout);
+            await("notices", () -> asked.get() == 1);
+            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
+            // 刷新的 banner 回来后（接着请求公告），一秒内离开
+            await("banner answered", () -> asked.get() == 2);
+            c.pause().stop().destroy();
+            frame(1100);
+        } finally {
+            r.on(news, "api/index/news");
+        }
+    }
+
+    @Test
+    public void j14_decimalAmountIsCalculatedAfterLogin() {
+        MainActivity a = main();
+        HomeFragment h = home(a);
+        View v = h.getView();
+        ((TextView) v.findViewById(R.id.home_repay_money)).setText("1000.50");
+        ((TextView) v.findViewById(R.id.home_rapay_day)).setText("10");
+        tap(h, R.id.calculation_click);
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        signIn(41);
+        tap(h, R.id.calculation_click);
+        // 10 期每期 100.05：手续费 100.05×0.75% + 1.00 + 1.00 = 2.75
+        await("result", () -> "27.50".equals(text(v, R.id.home_rapay_freemoney)));
+        assertEquals("2028.50", text(v, R.id.home_rapay_turnover));
     }
 
     @Test

@@ -19,6 +19,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -32,6 +34,7 @@ import com.belmenix.credit18.mlogin.bean.UserDateBean;
 import com.belmenix.credit18.mzhangben.bean.JiaoYiMingXiBeanContent;
 import com.belmenix.credit18.mzhangben.bean.JiaoYiMingXiBeanTitle;
 import com.belmenix.credit18.quickshoukuan.ShouKuanPipeActivity;
+import com.belmenix.credit18.quickshoukuan.WithdrawalFragment;
 import com.belmenix.credit18.quickshoukuan.activity.ShouKuanBankListActivity;
 import com.belmenix.credit18.quickshoukuan.activity.ShouKuanDetailActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -42,7 +45,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -51,8 +56,13 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.LedgerRoutes;
+import backend.Router;
+import backend.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LedgerCollectionTest {
@@ -263,6 +273,58 @@ public class LedgerCollectionTest {
         idle();
         assertEquals("请输正确的钱数，不能超过两位小数点！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void j147_recreatedScreenRefreshedWithoutChannelsOrLeftEarly() throws Exception {
+        login(20);
+        ActivityController<ShouKuanPipeActivity> c = Robolectric.buildActivity(ShouKuanPipeActivity.class).setup();
+        await("channels", () -> list(c.get()).getAdapter().getItemCount() > 0);
+        c.recreate();
+        int pages = 0;
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            pages += f instanceof WithdrawalFragment ? 1 : 0;
+        }
+        assertEquals(1, pages);
+
+        // 刷新答“用户不存在”：旧的通道行不再显示
+        await("channels again", () -> list(c.get()).getAdapter().getItemCount() > 0);
+        settle(50);
+        assertTrue(list(c.get()).getChildCount() > 0);
+        MyApp.userData.setId("0");
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(c.get().findViewById(R.id.waveSwipeRefreshLayout), "mListener")).onRefresh();
+        await("refused", () -> list(c.get()).getAdapter().getItemCount() == 0);
+        settle(50);
+        assertEquals(0, list(c.get()).getChildCount());
+
+        // 通道还没回来就离开
+        login(21);
+        final Router r = StubServer.start();
+        final Router.Route real = r.route("api/pay/pay_select");
+        final CountDownLatch leave = new CountDownLatch(1);
+        final AtomicBoolean answered = new AtomicBoolean();
+        r.on(q -> {
+            try {
+                leave.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            answered.set(true);
+            return real.handle(q);
+        }, "api/pay/pay_select");
+        try {
+            ActivityController<ShouKuanPipeActivity> early = Robolectric.buildActivity(ShouKuanPipeActivity.class).setup();
+            early.pause().stop().destroy();
+            leave.countDown();
+            await("answered", answered::get);
+            for (int i = 0; i < 10; i++) {
+                settle(30);
+                Thread.sleep(30);
+            }
+        } finally {
+            leave.countDown();
+            r.on(real, "api/pay/pay_select");
+        }
     }
 
     @Test

@@ -59,6 +59,9 @@ public class BillInfoActivity extends BaseActivity {
 
     @OnClick({R.id.bill_info_billsms, R.id.bill_info_dial, R.id.bill_info_integralsms, R.id.bill_info_moneysms})
     public void onViewClicked(View view) {
+        if (mBean == null) { //详情未取到
+            return;
+        }
         switch (view.getId()) {
             case R.id.bill_info_billsms://账单
                 doSendSMSTo(mBean.getPhone(),mBillInfoBill.getText().toString());

@@ -135,6 +135,8 @@ public class BillingInquiryActivity extends BaseActivity {
                         }
                     }
                 } else {
+                    if (!mIsRefresh) mPage--; //加载更多失败，页码退回
+                    mAdapter.loadMoreFail();
                     showToast(bean.getMessage());
                 }
             }
@@ -142,6 +144,7 @@ public class BillingInquiryActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                if (!mIsRefresh) mPage--; //加载更多失败，页码退回
                 mAdapter.loadMoreFail();
                 showLog("银行列表:", "失败" + ex.toString());
             }

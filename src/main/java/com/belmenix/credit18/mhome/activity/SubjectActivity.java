@@ -132,6 +132,8 @@ public class SubjectActivity extends BaseActivity {
                         }
                     }
                 } else {
+                    if (!isFrist) mPage--; //加载更多失败，页码退回
+                    showLoading(mAdapter.getData().isEmpty() ? 3 : 1);
                     mAdapter.loadMoreFail();
                 }
             }
@@ -139,7 +141,8 @@ public class SubjectActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
-                showLoading(3);
+                if (!isFrist) mPage--; //加载更多失败，页码退回
+                showLoading(mAdapter.getData().isEmpty() ? 3 : 1);
                 mAdapter.loadMoreFail();
                 showLog("请求项目中心:", "失败" + ex.toString());
             }
@@ -172,7 +175,8 @@ public class SubjectActivity extends BaseActivity {
                     @Override
                     public void operate() {
                         showLoading(4);
-                        requestSubject(true, 1);
+                        mPage = 1;
+                        requestSubject(true, mPage);
                     }
                 });
                 break;

@@ -83,6 +83,9 @@ public class TeachUseActivity extends BaseActivity {
                         showToast("近期开放，敬请期待");
                         break;
                     default:
+                        if (mList == null || mList.size() < 9) { //教程图片未取到
+                            break;
+                        }
                         Bundle bundle = new Bundle();
                         bundle.putString("img", getImgList().get(position));
                         bundle.putString("title", mAdapter.getData().get(position).getText());

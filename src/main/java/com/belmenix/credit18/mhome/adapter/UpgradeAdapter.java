@@ -43,6 +43,7 @@ public class UpgradeAdapter extends BaseQuickAdapter<UpgradeBean.ListBean, BaseV
             up.setVisibility(View.INVISIBLE);
             yellow.setVisibility(View.VISIBLE);
         }else {
+            up.setVisibility(View.VISIBLE);
             yellow.setVisibility(View.INVISIBLE);
         }
         TextView info = helper.getView(R.id.item_upgrade_info);
@@ -52,7 +53,8 @@ public class UpgradeAdapter extends BaseQuickAdapter<UpgradeBean.ListBean, BaseV
             info.setVisibility(View.INVISIBLE);
         }
         // The pay_type checks run last and override the show flags above: "3" forces yellow on and
-        // hides info and money, "0" hides money, "1" hides info.
+        // hides info and money, "0" hides money, "1" hides info; other types show money.
+        money.setVisibility(View.VISIBLE);
         if (item.getPay_type().equals("3")){
             yellow.setVisibility(View.VISIBLE);
             info.setVisibility(View.INVISIBLE);
