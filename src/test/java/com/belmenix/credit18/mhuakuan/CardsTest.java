@@ -25,6 +25,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -36,9 +38,20 @@ import com.belmenix.credit18.mhuakuan.activity.PayBaoZhengActivity;
 import com.belmenix.credit18.mhuakuan.activity.PlanAlreadyDoneActivity;
 import com.belmenix.credit18.mhuakuan.activity.PlanAlreadyExecuteActivity;
 import com.belmenix.credit18.mhuakuan.activity.UpdateXinYongKaActivity;
+import com.belmenix.credit18.mhuakuan.adapter.AddHuanKuanPlanAdapter;
+import com.belmenix.credit18.mhuakuan.adapter.AddXiaoFeiPlanAdapter3;
+import com.belmenix.credit18.mhuakuan.adapter.AddXiaoFeiPlanAdapter4;
+import com.belmenix.credit18.mhuakuan.adapter.HuanKuanLuoDiAdapter;
+import com.belmenix.credit18.mhuakuan.adapter.InviteAdapter;
+import com.belmenix.credit18.mhuakuan.bean.AddHuanKuanBean;
+import com.belmenix.credit18.mhuakuan.bean.AddXiaoTypeBean3;
+import com.belmenix.credit18.mhuakuan.bean.AddXiaoTypeBean4;
 import com.belmenix.credit18.mhuakuan.bean.AlreadyExectuceBean;
+import com.belmenix.credit18.mhuakuan.cj.bean.LuoDIPreviewBean;
 import com.belmenix.credit18.mlogin.bean.UserDateBean;
+import com.belmenix.credit18.mme.bean.MeInviteBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -356,6 +370,7 @@ public class CardsTest {
         it.put("first_order_no", "CJ1");
         it.put("status", "20");
         it.put("second_deal_info", "余额不足");
+        it.put("repayment_deal_info", "处理中");
         Activity a = detail(cardId, p, "3", "已失败");
         Fragment f = page(a);
         assertTrue(f instanceof XinYongKaLuoCJPlanFragmentOk);
@@ -370,6 +385,7 @@ public class CardsTest {
         assertEquals("1000.00", text(v, R.id.fragment_fail_orderMoney));
         assertEquals("501.10", text(v, R.id.fragment_fail_refund));
         assertEquals("二次消费失败", text(rows((RecyclerView) v.findViewById(R.id.recyclerView)).get(0), R.id.tvTitle2));
+        assertEquals("处理中", text(rows((RecyclerView) v.findViewById(R.id.recyclerView)).get(0), R.id.tvText18));
         assertEquals("3", store().find("plans", "id", p).get("status"));
         assertEquals("1", store().find("plans", "id", p).get("is_freeze"));
 
@@ -565,6 +581,42 @@ public class CardsTest {
         Activity other = withId(UpdateXinYongKaActivity.class, cardId);
         assertEquals("信用卡不存在", awaitPopup(before));
         assertEquals("", ((TextView) other.findViewById(R.id.tvBanksNumber)).getText().toString());
+    }
+
+    /** 行视图绑第一项并勾上，再复用来绑第二项：勾选取自第二项，第一项仍记为勾选 */
+    private static void recycleCheckBox(BaseQuickAdapter<?, BaseViewHolder> adapter) {
+        CheckBox box = new CheckBox(RuntimeEnvironment.getApplication());
+        box.setId(R.id.checkBox);
+        FrameLayout row = new FrameLayout(RuntimeEnvironment.getApplication());
+        row.addView(box);
+        BaseViewHolder h = new BaseViewHolder(row);
+        adapter.onBindViewHolder(h, 0);
+        box.setChecked(true);
+        adapter.onBindViewHolder(h, 1);
+        assertFalse(box.isChecked());
+        adapter.onBindViewHolder(h, 0);
+        assertTrue(box.isChecked());
+    }
+
+    @Test
+    public void recycledRowsShowTheirOwnItem() {
+        recycleCheckBox(new AddHuanKuanPlanAdapter(0, Arrays.asList(new AddHuanKuanBean(), new AddHuanKuanBean())));
+        recycleCheckBox(new AddXiaoFeiPlanAdapter3(0, Arrays.asList(new AddXiaoTypeBean3(), new AddXiaoTypeBean3())));
+        recycleCheckBox(new AddXiaoFeiPlanAdapter4(0, Arrays.asList(new AddXiaoTypeBean4(), new AddXiaoTypeBean4())));
+        // 邀请列表有几条就是几行
+        assertEquals(1, new InviteAdapter(0, Arrays.asList(new MeInviteBean.ListBean()), null).getItemCount());
+        // 落地预览：还款行（没有消费时间）用过的行视图给消费行时，分期与消费时间重新显示
+        LuoDIPreviewBean.ListBean repay = new LuoDIPreviewBean.ListBean();
+        repay.setRepay_item_type("2");
+        LuoDIPreviewBean.ListBean pay = new LuoDIPreviewBean.ListBean();
+        pay.setPay_time("2026-12-20 10:00");
+        View row = View.inflate(RuntimeEnvironment.getApplication(), R.layout.item_huankuan_plan_luodi, null);
+        HuanKuanLuoDiAdapter luoDi = new HuanKuanLuoDiAdapter(0, Arrays.asList(repay, pay), null);
+        BaseViewHolder h = new BaseViewHolder(row);
+        luoDi.onBindViewHolder(h, 0);
+        luoDi.onBindViewHolder(h, 1);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_huankuan_total).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_consume_time).getVisibility());
     }
 
     @Test

@@ -28,6 +28,10 @@ public class AddXiaoFeiPlanAdapter3 extends BaseQuickAdapter<AddXiaoTypeBean3,Ba
         // checkbox only ever writes to the item currently shown in this row.
         helper.setText(R.id.checkBox,item.getDate());
         CheckBox check=helper.getView(R.id.checkBox);
+        // The old listener is dropped before the box is set from the item, so it cannot write this
+        // item's state onto the item the row showed before.
+        check.setOnCheckedChangeListener(null);
+        check.setChecked(item.isCheck());
         // Checking or unchecking the box stores the new state on the bound item, which holds the
         // selection.
         check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

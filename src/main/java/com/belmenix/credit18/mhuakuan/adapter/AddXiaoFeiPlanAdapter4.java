@@ -29,6 +29,10 @@ public class AddXiaoFeiPlanAdapter4 extends BaseQuickAdapter<AddXiaoTypeBean4,Ba
         helper.setText(R.id.checkBox,item.getNumber());
 
         CheckBox check=helper.getView(R.id.checkBox);
+        // The old listener is dropped before the box is set from the item, so it cannot write this
+        // item's state onto the item the row showed before.
+        check.setOnCheckedChangeListener(null);
+        check.setChecked(item.isCheck());
         // Checking or unchecking the box stores the new state on the bound item, which holds the
         // selection.
         check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -24,12 +24,14 @@ public class HuanKuanLuoDiAdapter extends BaseQuickAdapter<LuoDIPreviewBean.List
     @Override
     protected void convert(BaseViewHolder helper, final LuoDIPreviewBean.ListBean item) {
         // A non-blank pay_time selects the full consumption layout, with the instalment total and
-        // consumption time shown.
+        // consumption time shown again (a recycled row may have hidden them).
         if (!StringUtils.isTrimEmpty(item.getPay_time())) {
             helper.setText(R.id.item_huankuan_consume, "消费:" + item.getRepayment_money())
                     .setText(R.id.item_huankuan_free, "手续费:" + item.getFee_money())
                     .setText(R.id.item_huankuan_total, "分期:" + item.getPay_money())
+                    .setVisible(R.id.item_huankuan_total, true)
                     .setText(R.id.item_consume_time, "消费时间:" + item.getPay_time())
+                    .setVisible(R.id.item_consume_time, true)
                     .setText(R.id.item_huankuan_type, item.getPay_name() + " ")
                     .setText(R.id.item_plan_time, "计划时间:" + item.getRepayment_time())
                     .addOnClickListener(R.id.item_huankuan_type);

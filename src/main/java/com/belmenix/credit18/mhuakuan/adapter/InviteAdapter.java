@@ -40,7 +40,7 @@ public class InviteAdapter extends BaseQuickAdapter<MeInviteBean.ListBean, BaseV
     }
     @Override
     public int getItemCount() {
-        return  4;
+        return  super.getItemCount();
     }
 
 }

@@ -700,6 +700,8 @@ public class XinYongKaInfoPlanAdapter extends BaseQuickAdapter<XinYongKaInfoPlan
             }
             if (item.getRepayment_deal_info()==null||item.getRepayment_deal_info().isEmpty()){
                 helper.setText(R.id.tvText18,"待分期");
+            }else {
+                helper.setText(R.id.tvText18,item.getRepayment_deal_info());
             }
 
         }else {

@@ -131,6 +131,10 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tvConfirm:
+                if (infoBean == null) {//计划合计未返回
+                    showToastFailure();
+                    return;
+                }
                 if (MyApp.userData.getIs_paypass().equals("1")) {
                     showPayPasswordDialog();
                 } else {
@@ -268,7 +272,7 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
         conTypePopupWindow.setFocusable(true);
         conTypePopupWindow.setContentView(viewPopup);
         conTypePopupWindow.setAnimationStyle(R.style.popwin_anim_style1);
-        conTypePopupWindow.showAtLocation(tvConfirmPopup, Gravity.BOTTOM, 0, 0);
+        conTypePopupWindow.showAtLocation(tvConfirm, Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -286,7 +290,7 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
         map.put("type", pipeType);
         map.put("userid", MyApp.userData.getId());
         map.put("page", String.valueOf(pageCount));
-        XUtil.Get("http://app.example//index.php/Api/DyRepay/preview_plan_new.html", map, new MyCallBack<String>() {
+        XUtil.Get("https://app.example//index.php/Api/DyRepay/preview_plan_new.html", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -296,10 +300,13 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
                     if (isFirst) {
                         sleepTimeShow(false, 3);
                     }
+                    if (isRefresh) sleepTimeShow(true, 0);
                     return;
                 }
                 if (!"9999".equals(bean.getStatus())) {//不为9999，弹出错误信息
                     showToast(bean.getMessage());
+                    if (isFirst) sleepTimeShow(false, 3);
+                    if (isRefresh) sleepTimeShow(true, 0);
                     return;
                 }
                 if (bean.getInfo() != null) {//包装银行卡展示信息
@@ -486,7 +493,7 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
 
         escPopup.setFocusable(true);
         escPopup.setContentView(viewPopup);
-        escPopup.showAtLocation(tvConfirmPopup, Gravity.TOP, 0, 0);
+        escPopup.showAtLocation(tvConfirm, Gravity.TOP, 0, 0);
     }
     /**
      * 功能描述：确认分期计划列表
@@ -511,7 +518,7 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
         map.put("cardid", cardId);
         map.put("pass", pass);
         map.put("tid", tid);
-        XUtil.Get("http://app.example//index.php/Api/DyRepay/dosubmit_new.html", map, new MyCallBack<String>() {
+        XUtil.Post("https://app.example//index.php/Api/DyRepay/dosubmit_new.html", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -129,8 +129,9 @@ public class Ld1CardInfoActivity extends BaseSwipeActivity {
     }
 
     /**
-     * Only the first resume builds the view pager. Later resumes only reload the card data, so the
-     * plan fragment is not recreated each time the screen comes back.
+     * Only the first resume builds the view pager, or a later load while it is still missing.
+     * Later resumes only reload the card data, so the plan fragment is not recreated each time the
+     * screen comes back.
      */
     private boolean isFirst = true;
 
@@ -203,7 +204,7 @@ public class Ld1CardInfoActivity extends BaseSwipeActivity {
 
     /**
      * The isFirst parameter shadows the field. Callers pass true to have the plan tab rebuilt
-     * after the data arrives.
+     * after the data arrives; it is also built when an earlier load failed to build it.
      */
     private void requestList(final boolean isFirst, final boolean b) {
         // Nothing is requested while no user is logged in; the screen keeps its current content.
@@ -217,7 +218,7 @@ public class Ld1CardInfoActivity extends BaseSwipeActivity {
                 if (TextUtils.equals(bean.getStatus(), "9999")) {
                     showData(bean.getInfo());
                     xykInfo = bean.getInfo();
-                    if (isFirst) {
+                    if (isFirst || fragmentlist.isEmpty()) {
                         initViewPager();
                     }
                     // Cleared before the call so checkPay cannot trigger itself again through a
@@ -610,10 +611,10 @@ public class Ld1CardInfoActivity extends BaseSwipeActivity {
             @Override
             public void call(ResponseStatusBean bean) {
                 dismissProgressDialog();
-                // Reads the first fragment from the list, so the view pager must have been built
-                // by a successful first load.
+                // The plan tab is reloaded only when the view pager has been built by a successful
+                // load.
                 if ("9999".equals(bean.getStatus())) {
-                    ((Fragment) fragmentlist.get(0)).onResume();
+                    if (!fragmentlist.isEmpty()) ((Fragment) fragmentlist.get(0)).onResume();
                     notifyPopup("删除成功", false, false);
                 } else {
                     notifyPopup(bean.getMessage(), false, false);
@@ -706,7 +707,6 @@ public class Ld1CardInfoActivity extends BaseSwipeActivity {
                             dismissProgressDialog();
                         }
                     });
-                    notifyPopup("删除成功", false, true);
                 } else {
                     dismissProgressDialog();
                     notifyPopup(bean.getMessage(), false, false);

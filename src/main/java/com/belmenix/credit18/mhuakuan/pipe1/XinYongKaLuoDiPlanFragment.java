@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lists plan entries for one card and pipe type, switching between list, loading, failure and
@@ -49,6 +50,7 @@ public class XinYongKaLuoDiPlanFragment extends BaseFragment {
     private String cardId;
     private String pipeType;
     private String dataUid;
+    private CompositeSubscription subscriptions = new CompositeSubscription();//列表请求，视图销毁时取消
 
     @Override
     public void onAttach(Context activity) {
@@ -94,7 +96,9 @@ public class XinYongKaLuoDiPlanFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // After this recyclerView and ehv are null; showLoading checks for that, so delayed state
-        // messages that arrive later do nothing.
+        // messages that arrive later do nothing. Pending list requests are cancelled so their
+        // callbacks do not touch the unbound views.
+        subscriptions.clear();
         unbinder.unbind();
     }
 
@@ -148,7 +152,7 @@ public class XinYongKaLuoDiPlanFragment extends BaseFragment {
             map.put("cardid", cardId);
             map.put("type", pipeType);
             map.put("page", String.valueOf(pageCount));
-            LoaderRefund.getInstance().dyPlanExe(map).subscribe(new Action1<XinYongKaInfoPlanBean>() {
+            subscriptions.add(LoaderRefund.getInstance().dyPlanExe(map).subscribe(new Action1<XinYongKaInfoPlanBean>() {
                 @Override
                 public void call(XinYongKaInfoPlanBean bean) {
                     // Page one replaces the list; later pages append to it.
@@ -199,7 +203,7 @@ public class XinYongKaLuoDiPlanFragment extends BaseFragment {
                     }
                     dismissProgressDialog();
                 }
-            });
+            }));
         } else {
             sleepTimeShow(true, 5);
         }

@@ -122,7 +122,7 @@ public class Tl1CardInfoActivity extends BaseSwipeActivity {
         // Only the first resume builds the plan tab. Later resumes just refresh the card fields.
         requestList(isFirst, false);
         // Cleared as soon as the first request is issued, whether or not it succeeds, so no later
-        // resume passes true again.
+        // resume passes true again; a later successful load still builds the tab while it is missing.
         if (isFirst) {
             isFirst = false;
         }
@@ -196,7 +196,7 @@ public class Tl1CardInfoActivity extends BaseSwipeActivity {
                     // Stored after display so checkPay can read is_plan, is_realname and
                     // is_confirm. checkPay does nothing while this is still null.
                     xykInfo = xinYongKaInfo.getInfo();
-                    if (isFirst) {
+                    if (isFirst || fragmentlist.isEmpty()) {
                         Tl1CardPlanFragment tabFragment;
                         String[] mTitles = {"分期计划列表"};
                         tabFragment = new Tl1CardPlanFragment();
@@ -347,9 +347,8 @@ public class Tl1CardInfoActivity extends BaseSwipeActivity {
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The panel is hidden before the confirm result arrives. On a failed confirm only
-                // the popup message is shown.
-                cardCertifyRl.setVisibility(View.GONE);
+                // The panel stays open until the confirm succeeds, so a wrong code can be typed
+                // again or the bind cancelled.
                 commitCertifyTonglian();
             }
         });
@@ -549,10 +548,12 @@ public class Tl1CardInfoActivity extends BaseSwipeActivity {
             public void call(ResponseStatusBean responseStatusBean) {
                 dismissProgressDialog();
                 if ("9999".equals(responseStatusBean.getStatus())) {
-                    // The plan fragment's onResume is called directly to make it reload its list.
-                    // This needs the pager to have been built by a successful first load.
-                    Fragment fragment = (Fragment) fragmentlist.get(0);
-                    fragment.onResume();
+                    // The plan fragment's onResume is called directly to make it reload its list,
+                    // once the pager has been built by a successful load.
+                    if (!fragmentlist.isEmpty()) {
+                        Fragment fragment = (Fragment) fragmentlist.get(0);
+                        fragment.onResume();
+                    }
                     // isFirst is true, so the pager is rebuilt with a new plan fragment.
                     requestList(true, true);
                     notifyPopup("解冻成功", false, false);
@@ -626,8 +627,10 @@ public class Tl1CardInfoActivity extends BaseSwipeActivity {
                 dismissProgressDialog();
                 if ("9999".equals(responseStatusBean.getStatus())) {
                     // The same direct onResume call reloads the plan list after deletion.
-                    Fragment fragment = (Fragment) fragmentlist.get(0);
-                    fragment.onResume();
+                    if (!fragmentlist.isEmpty()) {
+                        Fragment fragment = (Fragment) fragmentlist.get(0);
+                        fragment.onResume();
+                    }
                     notifyPopup("删除成功", false, false);
                 } else {
                     notifyPopup(responseStatusBean.getMessage(), false, false);
@@ -674,7 +677,6 @@ public class Tl1CardInfoActivity extends BaseSwipeActivity {
                             dismissProgressDialog();
                         }
                     });
-                    notifyPopup("删除成功", false, true);
                 } else {
                     dismissProgressDialog();
                     notifyPopup(bean.getMessage(), false, false);

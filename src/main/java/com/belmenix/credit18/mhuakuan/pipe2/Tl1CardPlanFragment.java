@@ -213,6 +213,7 @@ public class Tl1CardPlanFragment extends BaseFragment {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        dismissProgressDialog();
                         if (isFirst) sleepTimeShow(false, 3);
                         // With state 0 only the ignored 1212 message is posted, so the current
                         // screen stays as it is.

@@ -89,6 +89,10 @@ public class Tl3PreviewPlanActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tvConfirm:
+                if (infoBean == null) { //计划合计未返回
+                    showToastFailure();
+                    return;
+                }
                 initPopupEsc();
                 break;
         }
@@ -177,10 +181,13 @@ public class Tl3PreviewPlanActivity extends BaseActivity {
         LoaderRefundTl.getInstance().preview(MyApp.userData.getId(), cardId).subscribe(new Action1<HuanKuanPlanLookBean>() {
             @Override
             public void call(HuanKuanPlanLookBean InfoBean) {
-                // A null body or list shows the failure state only on the first load.
-                if (InfoBean == null || InfoBean.getList() == null) {
+                // A null body or list, or a status other than "9999", shows the failure state on the
+                // first load and stops the indicator on a refresh.
+                if (InfoBean == null || InfoBean.getList() == null || !"9999".equals(InfoBean.getStatus())) {
                     if (isFirst)
                         sleepTimeShow(false, 3);
+                    if (isRefresh)
+                        sleepTimeShow(true, 0);
                     return;
                 } else if ("9999".equals(InfoBean.getStatus())) {
                     // If the response carries no info, infoBean keeps its previous value.
@@ -240,8 +247,8 @@ public class Tl3PreviewPlanActivity extends BaseActivity {
     }
 
     /**
-     * Reads infoBean without a null check. tvConfirm, which opens this popup, becomes visible only
-     * in state 1, and that state is posted after a successful preview.
+     * Reads infoBean without a null check; the tvConfirm click only opens this popup once a preview
+     * has returned its totals.
      */
     private void initPopupEsc() {
         View popupView = View.inflate(this, R.layout.popup_huankuan_plan, null);
@@ -280,7 +287,7 @@ public class Tl3PreviewPlanActivity extends BaseActivity {
         });
         mPopWindow.setFocusable(true);
         mPopWindow.setContentView(popupView);
-        mPopWindow.showAtLocation(tvConfirm, Gravity.TOP, 0, 0);
+        mPopWindow.showAtLocation(Tl3PreviewPlanActivity.this.tvConfirm, Gravity.TOP, 0, 0);
     }
 
     private void planCommitTongLian() {

@@ -301,6 +301,7 @@ public class Tl4PlanDoneActivity extends BaseActivity implements BaseQuickAdapte
                     @Override
                     public void operate() {
                         showLoading(4);
+                        requestPlanList(true);
                     }
                 });
                 break;
@@ -310,6 +311,7 @@ public class Tl4PlanDoneActivity extends BaseActivity implements BaseQuickAdapte
                     @Override
                     public void operate() {
                         showLoading(4);
+                        requestPlanList(true);
                     }
                 });
                 break;

@@ -9,6 +9,7 @@ import static com.belmenix.credit18.TestSupport.store;
 import static com.belmenix.credit18.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,6 +28,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowToast;
@@ -62,18 +66,22 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import backend.Router;
 import backend.Store;
+import backend.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LuoDiTest {
@@ -352,6 +360,36 @@ public class LuoDiTest {
         MyApp.userData.setIs_paypass("1");
     }
 
+    /** 把替身的一个地址换成给定的处理（模拟断网、慢或别样的回答），返回原来的 */
+    @SuppressWarnings("unchecked")
+    static Router.Route route(String path, Router.Route r) throws Exception {
+        Field f = Router.class.getDeclaredField("routes");
+        f.setAccessible(true);
+        return ((Map<String, Router.Route>) f.get(StubServer.start())).put(path, r);
+    }
+
+    /** 像下拉一样刷新：转圈，调刷新回调 */
+    static SwipeRefreshLayout pull(Activity a) throws Exception {
+        SwipeRefreshLayout s = a.findViewById(R.id.waveSwipeRefreshLayout);
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        s.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(s)).onRefresh();
+        return s;
+    }
+
+    /** 某用户的卡详情，首次加载失败（卡暂时不属于他） */
+    private static ActivityController<Ld1CardInfoActivity> failedDetail(String uid, String cardId) {
+        Map<String, String> card = store().find("cards", "id", cardId);
+        card.put("user_id", "0");
+        AlertDialog before = latestDialog();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Ld1CardInfoActivity.class).putExtra("id", cardId);
+        ActivityController<Ld1CardInfoActivity> c = Robolectric.buildActivity(Ld1CardInfoActivity.class, i).setup();
+        assertEquals("信用卡不存在", TestSupport.awaitPopup(before));
+        card.put("user_id", uid);
+        return c;
+    }
+
     // ---------- 各项功能 ----------
 
     @Test
@@ -420,6 +458,9 @@ public class LuoDiTest {
         assertEquals("删除成功", awaitPopup(before));
         await("deleted", () -> store().find("cards", "id", cardId) == null);
         assertNull(channel(cardId));
+        // 删除的结果回来后只有一个提示
+        await("delete answered", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog && !(d instanceof ProgressDialog)).count());
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(a.isFinishing());
@@ -680,5 +721,69 @@ public class LuoDiTest {
                 + "&type=1&money=2000&start=" + day(1) + "&end=" + day(2) + "&repay_num=1&repay_type=1&province="
                 + URLEncoder.encode("广东省", "UTF-8") + "&city=" + URLEncoder.encode("广州市", "UTF-8") + "&tid=11");
         assertTrue(r, r.contains("该卡的计划已冻结，请先解冻"));
+    }
+
+    @Test
+    public void failedFirstLoadStillDeletesThePlanAndLaterBuildsTheTab() {
+        String uid = login("1");
+        String cardId = card(uid, "1", "1");
+        plan(cardId, "1", 3600, 7200, false);
+        final ActivityController<Ld1CardInfoActivity> c = failedDetail(uid, cardId);
+        AlertDialog before = latestDialog();
+        menu(c.get(), R.id.tvPopup3);
+        popup().getContentView().findViewById(R.id.tvOk).performClick();
+        assertEquals("删除成功", awaitPopup(before));
+        c.pause().resume();
+        await("plan tab", () -> !c.get().getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void leavingBeforeThePlanRowsArriveIsQuiet() throws Exception {
+        String uid = login("1");
+        String cardId = card(uid, "1", "1");
+        plan(cardId, "1", 3600, 7200, false);
+        final Router.Route[] rows = new Router.Route[1];
+        rows[0] = route("api/dyrepay/dyplanexe", q -> {
+            try {
+                Thread.sleep(1500);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return rows[0].handle(q);
+        });
+        try {
+            Intent i = new Intent(RuntimeEnvironment.getApplication(), Ld1CardInfoActivity.class).putExtra("id", cardId);
+            final ActivityController<Ld1CardInfoActivity> c = Robolectric.buildActivity(Ld1CardInfoActivity.class, i).setup();
+            await("plan tab", () -> !c.get().getSupportFragmentManager().getFragments().isEmpty());
+            c.pause().stop().destroy();
+            final long end = System.currentTimeMillis() + 4000;
+            await("answers", () -> System.currentTimeMillis() > end);
+            assertNotEquals("网络请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            route("api/dyrepay/dyplanexe", rows[0]);
+        }
+    }
+
+    @Test
+    public void previewRefreshThatFailsStopsAndConfirmWithoutTotalsIsRefused() throws Exception {
+        String uid = login("1");
+        String cardId = card(uid, "1", "1");
+        draft(uid, cardId);
+        Activity a = preview(cardId);
+        previewList(a);
+        store().find("cards", "id", cardId).put("user_id", "0");
+        final SwipeRefreshLayout s = pull(a);
+        await("refresh stopped", () -> !s.isRefreshing() && s.isEnabled());
+        store().find("cards", "id", cardId).put("user_id", uid);
+
+        Router.Route plan = route("api/dyrepay/preview_plan_new", q -> Router.ok("list", new ArrayList<>()));
+        try {
+            final Activity b = preview(cardId);
+            await("confirm", () -> b.findViewById(R.id.tvConfirm).getVisibility() == View.VISIBLE);
+            click(b, R.id.tvConfirm);
+            assertEquals("网络请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            route("api/dyrepay/preview_plan_new", plan);
+        }
     }
 }

@@ -24,6 +24,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,9 +51,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -60,7 +63,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import backend.Router;
 import backend.Store;
+import backend.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TongLianTest {
@@ -295,6 +300,26 @@ public class TongLianTest {
         return result(LoaderRefundTl.getInstance().add(map));
     }
 
+    /** 把替身的一个地址换成给定的处理（模拟断网或别样的回答），返回原来的 */
+    @SuppressWarnings("unchecked")
+    private static Router.Route route(String path, Router.Route r) throws Exception {
+        Field f = Router.class.getDeclaredField("routes");
+        f.setAccessible(true);
+        return ((Map<String, Router.Route>) f.get(StubServer.start())).put(path, r);
+    }
+
+    /** 卡详情，首次加载失败（卡暂时不属于该用户） */
+    private static ActivityController<Tl1CardInfoActivity> failedDetail(String uid, String cardId) {
+        Map<String, String> card = store().find("cards", "id", cardId);
+        card.put("user_id", "0");
+        AlertDialog before = latestDialog();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Tl1CardInfoActivity.class).putExtra("id", cardId);
+        ActivityController<Tl1CardInfoActivity> c = Robolectric.buildActivity(Tl1CardInfoActivity.class, i).setup();
+        assertEquals("信用卡不存在", awaitPopup(before));
+        card.put("user_id", uid);
+        return c;
+    }
+
     // ---------- 各项功能 ----------
 
     @Test
@@ -356,6 +381,7 @@ public class TongLianTest {
         type(a, R.id.etphone_code, "000000".equals(sent) ? "111111" : "000000");
         click(a, R.id.tvOk);
         assertEquals("短信验证码错误", awaitPopup(before));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.card_certify_rl).getVisibility());
         assertEquals("0", store().find("card_channel", "card_id", cardId).get("is_confirm"));
 
         click(a, R.id.tvNew);
@@ -380,6 +406,9 @@ public class TongLianTest {
         assertEquals("删除成功", confirmDelete());
         await("card deleted", () -> store().find("cards", "id", cardId) == null);
         assertTrue(store().findAll("card_channel", "card_id", cardId).isEmpty());
+        // 删除的结果回来后只有一个提示
+        await("delete answered", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog && !(d instanceof ProgressDialog)).count());
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(a.isFinishing());
@@ -676,5 +705,70 @@ public class TongLianTest {
         menu(a, R.id.tvPopup3);
         assertEquals("计划已开始执行，不能删除", confirmDelete());
         assertTrue(store().find("cards", "id", cardId) != null);
+    }
+
+    @Test
+    public void failedFirstLoadStillDeletesAndUnfreezesAndLaterBuildsThePlanTab() {
+        String uid = login("1");
+        String cardId = card(uid, "1", "1");
+        item(plan(cardId), 3600, 7200, 10800);
+        item(plan(cardId), -200, -100, 3600).put("status", "20");
+        Activity a = failedDetail(uid, cardId).get();
+        menu(a, R.id.tvPopup3);
+        assertEquals("删除成功", confirmDelete());
+        int shown = ShadowDialog.getShownDialogs().size();
+        menu(a, R.id.tvPopup4);
+        assertEquals("解冻成功", popupSince(shown));
+
+        ActivityController<Tl1CardInfoActivity> c = failedDetail(uid, cardId);
+        c.pause().resume();
+        planTab(c.get());
+    }
+
+    @Test
+    public void failedPlanRequestClosesTheDialogAndRetryLoadsAgain() throws Exception {
+        String uid = login("1");
+        String cardId = card(uid, "1", "1");
+        item(plan(cardId), 3600, 7200, 10800);
+        Router.Route plan = route("api/tlrepayment/plan", q -> null);
+        final Activity list;
+        final ViewGroup ehv;
+        try {
+            planTab(detail(cardId));
+            await("dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+            list = start(Tl4PlanDoneActivity.class, "cardId", cardId);
+            ehv = list.findViewById(R.id.error_view);
+            await("failure", () -> "加载失败".equals(((TextView) ehv.getChildAt(1)).getText().toString()));
+        } finally {
+            route("api/tlrepayment/plan", plan);
+        }
+        ehv.getChildAt(2).performClick();
+        await("rows", () -> count((RecyclerView) list.findViewById(R.id.already_recy)) == 1);
+    }
+
+    @Test
+    public void previewRefreshThatFailsStopsAndConfirmWithoutTotalsIsRefused() throws Exception {
+        String uid = login("1");
+        String cardId = card(uid, "1", "1");
+        draft(uid, cardId, "2000", "2");
+        final Activity a = start(Tl3PreviewPlanActivity.class, "id", cardId);
+        await("preview rows", () -> a.findViewById(R.id.tvConfirm).getVisibility() == View.VISIBLE);
+        result(LoaderRefundTl.getInstance().clear_preview(uid, cardId));
+        final SwipeRefreshLayout s = a.findViewById(R.id.waveSwipeRefreshLayout);
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        s.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(s)).onRefresh();
+        await("refresh stopped", () -> !s.isRefreshing() && s.isEnabled());
+
+        Router.Route preview = route("api/tlrepayment/preview", q -> Router.ok("list", new ArrayList<>()));
+        try {
+            final Activity b = start(Tl3PreviewPlanActivity.class, "id", cardId);
+            await("confirm", () -> b.findViewById(R.id.tvConfirm).getVisibility() == View.VISIBLE);
+            click(b, R.id.tvConfirm);
+            assertEquals("网络请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            route("api/tlrepayment/preview", preview);
+        }
     }
 }
