@@ -24,6 +24,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -45,7 +47,10 @@ import com.belmenix.credit18.mme.activity.NewPersonActivity;
 import com.belmenix.credit18.mme.activity.ShareInfoActivity;
 import com.belmenix.credit18.mme.activity.TiXianActivity;
 import com.belmenix.credit18.mme.activity.TotalIncomeActivity;
+import com.belmenix.credit18.mme.adapter.MoreDetailsAdapter;
+import com.belmenix.credit18.mme.bean.MoreDetailsBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.tencent.tauth.Tencent;
 
 import org.junit.After;
@@ -55,12 +60,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 
 import backend.Store;
@@ -332,6 +340,73 @@ public class MeMoneyTest {
         assertEquals("3000.00", text(row(tv, 0), R.id.item_income_money));
     }
 
+    /** 底部“加载更多”行显示“加载失败，点击重试” */
+    private static boolean failed(View footer) {
+        ViewGroup g = (ViewGroup) footer;
+        for (int i = 0; footer != null && i < g.getChildCount(); i++) {
+            View c = g.getChildAt(i);
+            if (c.getVisibility() == View.VISIBLE && "加载失败，点击重试".equals(((TextView) c).getText().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** 共 21 行：第二页被拒、第三页断网，已显示的行都留着，点底部行重试拿到的仍是失败的那一页 */
+    private static void pagesSurviveFailedLoadMore(Activity a, int listId) {
+        final RecyclerView rv = list(a, listId);
+        rows(rv, 10);
+        String id = MyApp.userData.getId();
+        MyApp.userData.setId("0");
+        await("page 2 refused", () -> failed(row(rv, 10)));
+        MyApp.userData.setId(id);
+        row(rv, 10).performClick();
+        await("page 2", () -> row(rv, 0) != null && ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() >= 20);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "9");
+        try {
+            await("page 3 failed", () -> failed(row(rv, 20)));
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+        assertEquals(View.VISIBLE, rv.getVisibility());
+        row(rv, 20).performClick();
+        await("page 3", () -> row(rv, 0) != null && ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 21);
+    }
+
+    @Test
+    public void j116_j117_j118_failedLoadMoreKeepsRowsAndRetriesThatPage() {
+        String id = login();
+        for (int i = 0; i < 21; i++) {
+            invitee(id, "", Store.now());
+            income(id, "3", "1.00", Store.now() - i, "", "会员奖励");
+        }
+        pagesSurviveFailedLoadMore(Robolectric.buildActivity(NewMemberActivity.class).setup().get(), R.id.new_member_recy);
+        Intent person = new Intent(RuntimeEnvironment.getApplication(), NewPersonActivity.class)
+                .putExtra("title", "新增会员收益").putExtra("type", "3");
+        pagesSurviveFailedLoadMore(Robolectric.buildActivity(NewPersonActivity.class, person).setup().get(), R.id.total_transa_recy);
+        Intent total = new Intent(RuntimeEnvironment.getApplication(), TotalIncomeActivity.class)
+                .putExtra("title", "本月总收益").putExtra("type", "1");
+        pagesSurviveFailedLoadMore(Robolectric.buildActivity(TotalIncomeActivity.class, total).setup().get(), R.id.total_income_recy);
+    }
+
+    @Test
+    public void j115_blankAmountsDoNotKeepTheRecycledRowsValues() {
+        MoreDetailsAdapter adapter = new MoreDetailsAdapter(R.layout.item_more_details, null);
+        BaseViewHolder h = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        MoreDetailsBean.InfoBean.ListBean full = new MoreDetailsBean.InfoBean.ListBean();
+        full.setIncome_money("8.00");
+        full.setMember_num("2");
+        full.setTrade_money("500.00");
+        adapter.setNewData(new ArrayList<>(Arrays.asList(full, new MoreDetailsBean.InfoBean.ListBean())));
+        adapter.onBindViewHolder(h, 0);
+        adapter.onBindViewHolder(h, 1);
+        assertEquals("0元", text(h.itemView, R.id.item_more_totlemoney));
+        assertEquals("0人", text(h.itemView, R.id.item_more_membermoney));
+        assertEquals("0元", text(h.itemView, R.id.item_more_tradmoney));
+    }
+
     // ---------- J100/J101 储蓄卡 ----------
 
     @Test
@@ -450,6 +525,26 @@ public class MeMoneyTest {
         assertEquals("提现金额大于可提金额", awaitPopup(refused));
         assertEquals("15.00", user(id).get("account_money"));
         assertNull(store().find("withdrawals", "user_id", id));
+    }
+
+    @Test
+    public void j128_oddRepliesAndAmountsNeitherHangNorCrash() {
+        String id = login();
+        MyApp.userData.setId("0");   // 账户回应里没有 info：加载框也要关掉
+        Robolectric.buildActivity(TiXianActivity.class).setup();
+        await("loading closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+
+        MyApp.userData.setId(id);
+        user(id).remove("account_money");   // 银行卡回应里没有 can_money
+        card(id);
+        Activity a = Robolectric.buildActivity(TiXianActivity.class).setup().get();
+        awaitText(a, R.id.tvBankName, "招商银行");
+        type(a, R.id.etMoney, ".");
+        click(a, R.id.tvConfirm);
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.etMoney, "20");
+        click(a, R.id.tvConfirm);
+        assertEquals("提现金额大于可提金额", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

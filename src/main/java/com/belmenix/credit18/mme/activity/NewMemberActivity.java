@@ -38,7 +38,7 @@ public class NewMemberActivity extends BaseActivity {
     private NewMemberAdapter mAdapter;
     /**
      * 1-based page number sent with member_list. A refresh resets it to 1, and each load-more
-     * raises it by one.
+     * raises it by one (a failed one takes it back).
      */
     private int mPage = 1;
 
@@ -159,6 +159,11 @@ public class NewMemberActivity extends BaseActivity {
                         // already shown stay visible.
                         if (isRefresh) {
                             showLoading(5);
+                        } else {
+                            // The page was not loaded: step back, so a retry from the footer asks
+                            // for the same page.
+                            mPage--;
+                            mAdapter.loadMoreFail();
                         }
                     }
                 } else {
@@ -171,8 +176,9 @@ public class NewMemberActivity extends BaseActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 mNewMemberRefresh.setRefreshing(false);
+                if (!isRefresh) mPage--;
                 mAdapter.loadMoreFail();
-                showLoading(5);
+                if (mAdapter.getData().isEmpty()) showLoading(5);
                 dismissProgressDialog();
                 showLog("我的收益:", "失败" + ex.toString());
                 showToastFailure();

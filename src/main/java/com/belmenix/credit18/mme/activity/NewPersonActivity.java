@@ -48,7 +48,8 @@ public class NewPersonActivity extends BaseActivity {
     private String mMonth = "";
     private String mYear = "";
     /**
-     * The page number starts at 1. A refresh resets it to 1 and each load-more adds 1.
+     * The page number starts at 1. A refresh resets it to 1 and each load-more adds 1 (a failed
+     * one takes it back).
      */
     private int mPage = 1;
 
@@ -173,8 +174,14 @@ public class NewPersonActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    // Other statuses show the no-data view only on a refresh.
-                    if (isRefresh) showLoading(5);
+                    // Other statuses show the no-data view only on a refresh. On load-more the page
+                    // goes back and the footer offers a retry of the same page.
+                    if (isRefresh) {
+                        showLoading(5);
+                    } else {
+                        mPage--;
+                        mAdapter.loadMoreFail();
+                    }
                 }
 
             }
@@ -183,8 +190,9 @@ public class NewPersonActivity extends BaseActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 mTotalTransaRefresh.setRefreshing(false);
+                if (!isRefresh) mPage--;
                 mAdapter.loadMoreFail();
-                showLoading(5);
+                if (mAdapter.getData().isEmpty()) showLoading(5);
                 dismissProgressDialog();
                 showLog("我的收益:", "失败" + ex.toString());
                 showToastFailure();

@@ -2,6 +2,7 @@ package com.belmenix.credit18.mme.activity;
 
 import android.os.Bundle;
 import android.support.v4.util.ArrayMap;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -84,7 +85,7 @@ public class TiXianActivity extends BaseSwipeActivity {
             case R.id.tvConfirm:
                 //提现
                 String tixian = etMoney.getText().toString();
-                if (tixian == null || tixian == "" || tixian.isEmpty()) {
+                if (tixian == null || tixian == "" || tixian.isEmpty() || !tixian.matches("\\d+\\.?\\d*|\\.\\d+")) {
                     showToast("请输入提现金额");
                     return;
                 } else {
@@ -108,7 +109,7 @@ public class TiXianActivity extends BaseSwipeActivity {
         Map<String, String> requestParams = new ArrayMap<>();
         requestParams.put("userid", MyApp.userData.getId());
         requestParams.put("money", tixian);
-        XUtil.Get("http://app.lender.example//index.php/Api/Cash/apply.html", requestParams, new MyCallBack<String>() {
+        XUtil.Post("https://app.lender.example//index.php/Api/Cash/apply.html", requestParams, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -180,13 +181,14 @@ public class TiXianActivity extends BaseSwipeActivity {
         showProgressDialog();
         Map<String, String> requestParams = new ArrayMap<>();
         requestParams.put("userid", MyApp.userData.getId());
-        XUtil.Get("http://app.lender.example//index.php/Api/Account/index.html", requestParams, new MyCallBack<String>() {
+        XUtil.Get("https://app.lender.example//index.php/Api/Account/index.html", requestParams, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 showLog("请求用户账户详情返回:", result);
                 UserMoneyBean zhanghu = JSONObject.parseObject(result, UserMoneyBean.class);
                 if (zhanghu == null || zhanghu.getInfo() == null) {
+                    dismissProgressDialog();
                     return;
                 }
                 if ("9999".equals(zhanghu.getStatus())) {
@@ -217,7 +219,7 @@ public class TiXianActivity extends BaseSwipeActivity {
         if (MyApp.userData == null) return;
         Map<String, String> requestParams = new ArrayMap<>();
         requestParams.put("userid", MyApp.userData.getId());
-        XUtil.Get("http://app.lender.example//index.php/Api/Cash/info.html", requestParams, new MyCallBack<String>() {
+        XUtil.Get("https://app.lender.example//index.php/Api/Cash/info.html", requestParams, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -230,7 +232,8 @@ public class TiXianActivity extends BaseSwipeActivity {
                 if ("9999".equals(bankInfo.getStatus())) {
                     if (bankInfo.getInfo().getBank_name() != null) {
                         tvBankName.setText(bankInfo.getInfo().getBank_name());
-                        tvcrash.setText(bankInfo.getInfo().getCan_money());
+                        if (!TextUtils.isEmpty(bankInfo.getInfo().getCan_money()))
+                            tvcrash.setText(bankInfo.getInfo().getCan_money());
                     }
                     if (bankInfo.getInfo().getBank_num() != null) {
                         tvBanksNumber.setText(bankInfo.getInfo().getBank_num());

@@ -127,6 +127,10 @@ public class TotalIncomeActivity extends BaseActivity implements BaseQuickAdapte
                 } else {
                     if (isRefresh) {
                         showLoading(5);
+                    } else {
+                        //加载更多失败：页码退回，点击底部重试同一页
+                        mPage--;
+                        mAdapter.loadMoreFail();
                     }
                 }
             }
@@ -135,8 +139,9 @@ public class TotalIncomeActivity extends BaseActivity implements BaseQuickAdapte
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 mTotalIncomeRefresh.setRefreshing(false);
+                if (!isRefresh) mPage--;
                 mAdapter.loadMoreFail();
-                showLoading(5);
+                if (mAdapter.getData().isEmpty()) showLoading(5);
                 dismissProgressDialog();
                 showLog("我的收益:", "失败" + ex.toString());
                 showToastFailure();

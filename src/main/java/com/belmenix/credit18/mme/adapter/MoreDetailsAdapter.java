@@ -23,7 +23,7 @@ public class MoreDetailsAdapter extends BaseQuickAdapter<MoreDetailsBean.InfoBea
 
         if (!StringUtils.isTrimEmpty(item.getIncome_money())) {
             helper.setText(R.id.item_more_totlemoney, item.getIncome_money() + "元");
-        }
+        } else helper.setText(R.id.item_more_totlemoney, 0 + "元");
 
         // Builds "N人/M元" in two steps: the count is written first, then read back from the
         // TextView and extended.
@@ -52,11 +52,11 @@ public class MoreDetailsAdapter extends BaseQuickAdapter<MoreDetailsBean.InfoBea
 
         if (!StringUtils.isTrimEmpty(item.getMember_num())) {
             helper.setText(R.id.item_more_membermoney, item.getMember_num() + "人");
-        }
+        } else helper.setText(R.id.item_more_membermoney, 0 + "人");
 
         if (!StringUtils.isTrimEmpty(item.getTrade_money())) {
             helper.setText(R.id.item_more_tradmoney, item.getTrade_money() + "元");
-        }
+        } else helper.setText(R.id.item_more_tradmoney, 0 + "元");
         // Clicks on these child views go to the adapter's item-child click listener rather than
         // the row click.
         helper.addOnClickListener(R.id.item_more_trad).
