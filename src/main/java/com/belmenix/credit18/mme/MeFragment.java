@@ -69,6 +69,7 @@ import java.util.Map;
 import jp.co.recruit_lifestyle.android.widget.WaveSwipeRefreshLayout;
 
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 public class MeFragment extends BaseFragment {
 
@@ -118,6 +119,8 @@ public class MeFragment extends BaseFragment {
     private String selectTv = "0"; //1 充值 2 提现 3购买使用权 4绑定银行卡
     private TJCallBack tjCallBack;
     private String isWorker = "0";
+    //请求的订阅，视图销毁时取消
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void onAttach(Context context) {
@@ -130,6 +133,7 @@ public class MeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_me, container, false);
         unbinder = ButterKnife.bind(this, view);
+        tjCallBack = (TJCallBack) activity;
         initView(view);
         return view;
     }
@@ -160,6 +164,7 @@ public class MeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        subscriptions.clear();
         unbinder.unbind();
         if (null != tjCallBack) {
             tjCallBack = null;
@@ -317,7 +322,7 @@ public class MeFragment extends BaseFragment {
     //用户账户详情
     private void getUserInfo() {
         if (MyApp.userData == null) return;
-        LoaderPersonal.getInstance().info(MyApp.userData.getId())
+        subscriptions.add(LoaderPersonal.getInstance().info(MyApp.userData.getId())
                 .subscribe(new Action1<UserDateBean>() {
                     @Override
                     public void call(UserDateBean userDateBean) {
@@ -396,7 +401,7 @@ public class MeFragment extends BaseFragment {
                         tvName.setText("");
                         tvPhone.setText("");
                     }
-                });
+                }));
     }
 
 
@@ -451,7 +456,7 @@ public class MeFragment extends BaseFragment {
     private void checkRenZheng(final boolean isClick) {
         if (MyApp.userData == null) return;
         if (isClick) showProgressDialog();
-        LoaderPersonal.getInstance().verify(MyApp.userData.getId())
+        subscriptions.add(LoaderPersonal.getInstance().verify(MyApp.userData.getId())
                 .subscribe(new Action1<ResponseStatusBean>() {
                     @Override
                     public void call(ResponseStatusBean responseStatusBean) {
@@ -473,14 +478,14 @@ public class MeFragment extends BaseFragment {
                         if (isClick) dismissProgressDialog();
                         showLog("请求用户认证情况返回:", "失败");
                     }
-                });
+                }));
     }
 
     //查看身份认证信息
     private void checkShenFenTwo(final boolean isVip) {
         if (MyApp.userData == null) return;
         showProgressDialog();
-        LoaderPersonal.getInstance().member_image(MyApp.userData.getId())
+        subscriptions.add(LoaderPersonal.getInstance().member_image(MyApp.userData.getId())
                 .subscribe(new Action1<ShenFenRenZhengBean>() {
                     @Override
                     public void call(ShenFenRenZhengBean responseStatusBean) {
@@ -507,7 +512,7 @@ public class MeFragment extends BaseFragment {
                         dismissProgressDialog();
                         showLog("请求用户身份认证情况返回:", "失败");
                     }
-                });
+                }));
 
     }
 
@@ -518,7 +523,7 @@ public class MeFragment extends BaseFragment {
             return;
         }
         showProgressDialog();
-        LoaderPersonal.getInstance().member_image(MyApp.userData.getId())
+        subscriptions.add(LoaderPersonal.getInstance().member_image(MyApp.userData.getId())
                 .subscribe(new Action1<ShenFenRenZhengBean>() {
                     @Override
                     public void call(ShenFenRenZhengBean responseStatusBean) {
@@ -549,7 +554,7 @@ public class MeFragment extends BaseFragment {
                         dismissProgressDialog();
                         showLog("请求用户身份认证情况返回:", "失败");
                     }
-                });
+                }));
     }
 
 
@@ -574,7 +579,7 @@ public class MeFragment extends BaseFragment {
     private void checkPay(final boolean isTiXian) {
         if (MyApp.userData == null) return;
         showProgressDialog();
-        LoaderPersonal.getInstance().payInfo(MyApp.userData.getId())
+        subscriptions.add(LoaderPersonal.getInstance().payInfo(MyApp.userData.getId())
                 .subscribe(new Action1<ShiYongQuanXianBean>() {
                     @Override
                     public void call(ShiYongQuanXianBean shiYongQuanXianBean) {
@@ -610,7 +615,7 @@ public class MeFragment extends BaseFragment {
                         dismissProgressDialog();
                         showLog("请求用户身份认证情况返回:", "失败");
                     }
-                });
+                }));
     }
 
 

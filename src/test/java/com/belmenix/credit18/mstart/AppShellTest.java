@@ -22,6 +22,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -90,6 +91,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppShellTest {
@@ -593,6 +595,33 @@ public class AppShellTest {
         assertEquals("¥30.00", text(v, R.id.tvDongJie));
         assertEquals("¥356.40", text(v, R.id.tvBalance));
         assertEquals(View.VISIBLE, v.findViewById(R.id.viewMessage).getVisibility());
+    }
+
+    @Test
+    public void j89_viewRebuiltWhileLoadingThenLogOutStillAsks() throws Exception {
+        signIn(289);
+        MainActivity a = main();
+        a.findViewById(R.id.tvModule5).performClick();
+        FragmentManager fm = a.getSupportFragmentManager();
+        fm.executePendingTransactions();
+        Fragment me = fm.getFragments().get(fm.getFragments().size() - 1);
+        // 请求还在路上时拆掉视图：回应到了不能再碰视图；视图重建后“退出登录”仍要弹确认
+        fm.beginTransaction().detach(me).commitNow();
+        final AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash.set(e));
+        try {
+            for (int i = 0; i < 100; i++) {
+                idle();
+                Thread.sleep(20);
+            }
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertNull(crash.get());
+        fm.beginTransaction().attach(me).commitNow();
+        tap(me, R.id.llConfirm);
+        assertEquals("确认要退出登录吗?", text(popup().getContentView(), R.id.tvTtiel));
     }
 
     @Test
