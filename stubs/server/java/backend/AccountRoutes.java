@@ -62,6 +62,9 @@ final class AccountRoutes {
                 if (!s.codeIssued(phone, "register")) {
                     return fail("请先获取验证码");
                 }
+                if (!q.p("code").equals(s.lastCode(phone, "register"))) {
+                    return fail("验证码错误");
+                }
                 s.insert("users", "phone", phone, "pass_hash", Store.hash(q.p("pass")), "nickname", "",
                         "avatar", "", "sex", "0", "realname", "", "idcard", "", "is_pay", "0", "is_worker", "0",
                         "is_vip", "0", "vip_time", "0", "is_broker", "0", "broker_time", "0", "is_paypass", "0",
@@ -99,6 +102,9 @@ final class AccountRoutes {
                 }
                 if (!s.codeIssued(q.p("phone"), "pw_back")) {
                     return fail("请先获取验证码");
+                }
+                if (!q.p("code").equals(s.lastCode(q.p("phone"), "pw_back"))) {
+                    return fail("验证码错误");
                 }
                 u.put("pass_hash", Store.hash(q.p("pass")));
                 return ok("message", "修改成功");

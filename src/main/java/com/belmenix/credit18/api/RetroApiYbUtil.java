@@ -67,7 +67,7 @@ public class RetroApiYbUtil {
                 .client(builder.build())//设置拦截器
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("http://api.pay-upload.example/")
+                .baseUrl("https://api.pay-upload.example/")
                 .build();
     }
 

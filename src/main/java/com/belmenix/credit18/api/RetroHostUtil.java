@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.support.v4.content.FileProvider;
 
 import com.belmenix.credit18.utils.LogUtil;
@@ -78,7 +77,7 @@ public class RetroHostUtil {
                 .client(builder.build())//设置拦截器
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("http://app.credit-app.example/")
+                .baseUrl("https://app.credit-app.example/")
                 .build();
     }
 
@@ -180,7 +179,7 @@ public class RetroHostUtil {
     private static Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl("http://app.credit-app.example/");
+            .baseUrl("https://app.credit-app.example/");
 
     private static OkHttpClient okHttpClient = new OkHttpClient.Builder()
             .connectTimeout(10 * 1000, TimeUnit.MILLISECONDS)
@@ -191,8 +190,8 @@ public class RetroHostUtil {
     public static boolean writeResponseBodyToDisk(Activity activity, ResponseBody body, boolean isOpenInstall) {
         OutputStream outputStream = null;
         InputStream inputStream = null;
-        String destFileDir = Environment.getExternalStorageDirectory().toString() + "/credit18/";
-        File outFile = new File(Environment.getExternalStorageDirectory().toString(), "credit18");
+        String destFileDir = activity.getFilesDir().toString() + "/credit18/";
+        File outFile = new File(activity.getFilesDir(), "credit18");
         if (!outFile.exists()) {
             outFile.mkdir();
         }

@@ -166,6 +166,16 @@ public class LoginModuleTest {
     }
 
     @Test
+    public void j11_noCodeStandsInForTheSms() {
+        Activity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(a, R.id.etPhone, phone(7));
+        type(a, R.id.etPwd, "regpass");
+        type(a, R.id.etCode, "131452100");
+        click(a, R.id.tvRegister);
+        assertEquals("请获取验证码", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void j11_registeredPhoneIsRefusedACode() {
         newUser(phone(6), "secret6");
         Activity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();

@@ -605,7 +605,7 @@ public class MeAccountTest {
         Intent install = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        File apk = new File(Environment.getExternalStorageDirectory(), "credit18/credit18.apk");
+        File apk = new File(a.getFilesDir(), "credit18/credit18.apk");
         assertEquals(store().config("version_apk"), new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
     }
 

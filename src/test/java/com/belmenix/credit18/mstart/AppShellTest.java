@@ -18,7 +18,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -79,6 +78,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -271,6 +271,19 @@ public class AppShellTest {
     }
 
     @Test
+    public void j3_recreatedMainScreenReusesTheRestoredTabs() {
+        signIn(8);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        click(c.get(), R.id.tvModule5);
+        MainActivity a = c.recreate().get();
+        assertTrue(shown(a) instanceof HomeFragment);
+        click(a, R.id.tvModule5);
+        assertTrue(shown(a) instanceof MeFragment);
+        assertEquals(2, a.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void j3_inviteTabListsPostersThatOpenTheShareScreen() {
         signIn(4);
         MainActivity a = main();
@@ -358,7 +371,7 @@ public class AppShellTest {
         });
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertFalse(dialog.isShowing());
-        File apk = new File(Environment.getExternalStorageDirectory(), "credit18/credit18.apk");
+        File apk = new File(a.getFilesDir(), "credit18/credit18.apk");
         assertEquals(store().config("version_apk"), new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
 
         a.onRequestPermissionsResult(1000, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1});

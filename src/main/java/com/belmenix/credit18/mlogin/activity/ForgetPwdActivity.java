@@ -105,17 +105,18 @@ public class ForgetPwdActivity extends BaseSwipeActivity {
                     return;
                 }
 
-                updateLoingPwd(phone, newPwd);
+                updateLoingPwd(phone, newPwd, code);
                 break;
         }
     }
 
-    private void updateLoingPwd(String phone, String newPwd) {
+    private void updateLoingPwd(String phone, String newPwd, String code) {
         showProgressDialog();
         Map<String, Object> params = new ArrayMap<>();
         params.put("phone", phone);
         params.put("pass", newPwd);
-        XUtil.Post("http://app.example//index.php/Api/Password/back.html", params, new MyCallBack<String>() {
+        params.put("code", code);
+        XUtil.Post("https://app.example//index.php/Api/Password/back.html", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -181,7 +182,7 @@ public class ForgetPwdActivity extends BaseSwipeActivity {
         showProgressDialog();
         Map<String, String> params = new ArrayMap<>();
         params.put("phone", phone);
-        XUtil.Get("http://app.example//index.php/Api/Password/sms.html", params, new MyCallBack<String>() {
+        XUtil.Get("https://app.example//index.php/Api/Password/sms.html", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity {
         Map<String, Object> params = new ArrayMap<>();
         params.put("phone", phone);
         params.put("pass", pwd);
-        XUtil.Post("http://app.loanhelper.example//index.php/Api/Login/dologin.html", params, new MyCallBack<String>() {
+        XUtil.Post("https://app.loanhelper.example//index.php/Api/Login/dologin.html", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.util.ArrayMap;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -92,9 +91,6 @@ public class RegisterActivity extends BaseSwipeActivity {
                     showToast("密码最少6位");
                     return;
                 }
-                if (TextUtils.equals("131452100", etCode.getText())) {
-                    yanzhengma = "131452100";
-                }
                 if (yanzhengma == null || yanzhengma.isEmpty()) {
                     showToast("请获取验证码");
                     return;
@@ -120,7 +116,8 @@ public class RegisterActivity extends BaseSwipeActivity {
         Map<String, String> params = new ArrayMap<>();
         params.put("pass", pass);
         params.put("phone", phone);
-        XUtil.Get("http://app.loanhelper.example//index.php/Api/Register/newreg.html", params,
+        params.put("code", code);
+        XUtil.Post("https://app.loanhelper.example//index.php/Api/Register/newreg.html", params,
                 new MyCallBack<String>() {
                     @Override
                     public void onSuccess(String result) {
@@ -231,7 +228,7 @@ public class RegisterActivity extends BaseSwipeActivity {
 
         Map<String, String> params = new ArrayMap<>();
         params.put("phone", phone);
-        XUtil.Get("http://app.loanhelper.example//index.php/Api/Register/sms.html", params, new MyCallBack<String>() {
+        XUtil.Get("https://app.loanhelper.example//index.php/Api/Register/sms.html", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
@@ -171,7 +170,7 @@ public class VersionInfoActivity extends BaseSwipeActivity {
                             }
                             String apkTimDevelo = SharedpreferncesUtil.getPersonal("downApk");
                             if (TextUtils.equals(apkTimDevelo, mApkInfo.getVersion_code())) {
-                                String apkUrlPath = Environment.getExternalStorageDirectory()
+                                String apkUrlPath = getFilesDir()
                                         .toString() + "/credit18/";
                                 File file = new File(apkUrlPath, "credit18.apk");
                                 if (file.exists()) {

@@ -9,7 +9,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
@@ -88,6 +87,22 @@ public class MainActivity extends BaseActivity  implements TJCallBack {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            //页面重建时沿用系统已恢复的fragment，避免重复添加
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof HomeFragment) {
+                    homeFragment = fragment;
+                } else if (fragment instanceof Refund1Fragment) {
+                    refundFragment = fragment;
+                } else if (fragment instanceof UpgradeFragment) {
+                    upgradeFragment = fragment;
+                } else if (fragment instanceof InviteNewFragment) {
+                    inviteFragment = fragment;
+                } else if (fragment instanceof MeFragment) {
+                    meFragment = fragment;
+                }
+            }
+        }
         initView();
     }
 
@@ -368,7 +383,7 @@ public class MainActivity extends BaseActivity  implements TJCallBack {
                         }
                         String downVersion = SharedpreferncesUtil.getPersonal("downApk");
                         if (TextUtils.equals(downVersion, netVersion)) {
-                            String extra_path = Environment.getExternalStorageDirectory().toString() + "/credit18/";
+                            String extra_path = getFilesDir().toString() + "/credit18/";
                             File file = new File(extra_path, "credit18.apk");
                             if (file != null && file.exists()) {
                                 RetroHostUtil.writeResponseBodyToDisk(MainActivity.this, null, true);

@@ -128,7 +128,7 @@ public class StartActvity extends BaseActivity {
         params.put("phone", phone);
         params.put("pass", pwd);//密码
 
-        XUtil.Post("http://app.credit.example//index.php/Api/Login/dologin.html", params, new MyCallBack<String>() {
+        XUtil.Post("https://app.credit.example//index.php/Api/Login/dologin.html", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);
@@ -145,6 +145,9 @@ public class StartActvity extends BaseActivity {
                         if(loginDataBean.getInfo() != null && loginDataBean.getInfo().getId() != null && !loginDataBean.getInfo().getId().isEmpty()){
 
                             getUserData(loginDataBean.getInfo().getId());
+                        }else{
+                            jumpToPage(MainActivity.class);
+                            finish();
                         }
                     }else{
                         jumpToPage(MainActivity.class);
