@@ -379,6 +379,27 @@ public class AppShellTest {
     }
 
     @Test
+    public void j5_failedDownloadClosesTheUpdateDialog() {
+        JsonObject config = store().seed.getAsJsonObject("config");
+        String was = config.get("version_code").getAsString(), url = config.get("version_url").getAsString();
+        config.addProperty("version_code", "2");
+        config.addProperty("version_url", url.replace("credit18.apk", "missing.apk"));
+        try {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+            main();
+            await("update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tvUpdate) != null);
+            final Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(R.id.tvUpdate).performClick();
+            await("dialog closed", () -> !dialog.isShowing());
+        } finally {
+            config.addProperty("version_code", was);
+            config.addProperty("version_url", url);
+        }
+        assertEquals("网络请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void j6_logOutAfterConfirmationClearsTheUserAndShowsHome() {
         signIn(6);
         SharedpreferncesUtil.setPersonal("loginPhone", phone(6));

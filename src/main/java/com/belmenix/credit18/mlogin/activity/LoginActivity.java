@@ -99,11 +99,12 @@ public class LoginActivity extends BaseActivity {
                 LoginDataBean loginData = JSONObject.parseObject(result, LoginDataBean.class);
                 if (loginData != null && loginData.getStatus() != null) {
                     if ("9999".equals(loginData.getStatus())) {
-                        if (loginData.getInfo() != null) {
-                            if (loginData.getInfo().getId() != null) {
-                                String userId = loginData.getInfo().getId();
-                                getUserData(phone, pwd, userId);
-                            }
+                        if (loginData.getInfo() != null && loginData.getInfo().getId() != null) {
+                            String userId = loginData.getInfo().getId();
+                            getUserData(phone, pwd, userId);
+                        } else {
+                            dismissProgressDialog();
+                            showToastFailure();
                         }
                     } else {
                         dismissProgressDialog();

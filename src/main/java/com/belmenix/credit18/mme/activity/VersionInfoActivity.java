@@ -208,16 +208,19 @@ public class VersionInfoActivity extends BaseSwipeActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
+                versionDialog.dismiss();
                 if (response.code() == 200) {
-                    versionDialog.dismiss();
                     RetroHostUtil.writeResponseBodyToDisk(VersionInfoActivity.this, response.body(),
                             true);
+                } else {
+                    showToastFailure();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                versionDialog.dismiss();
+                showToastFailure();
             }
         });
     }

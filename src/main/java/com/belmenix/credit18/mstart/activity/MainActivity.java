@@ -416,14 +416,18 @@ public class MainActivity extends BaseActivity  implements TJCallBack {
         }, new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                versionDialog.dismiss();
                 if (response.code() == 200) {
-                    versionDialog.dismiss();
                     RetroHostUtil.writeResponseBodyToDisk(MainActivity.this, response.body(), true);
+                } else {
+                    showToastFailure();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                versionDialog.dismiss();
+                showToastFailure();
             }
         });
     }
