@@ -18,7 +18,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -288,6 +287,19 @@ public class AppShellTest {
     }
 
     @Test
+    public void j3_recreatedMainScreenReusesTheRestoredTabs() {
+        signIn(8);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        click(c.get(), R.id.tvModule5);
+        MainActivity a = c.recreate().get();
+        assertTrue(shown(a) instanceof HomeFragment);
+        click(a, R.id.tvModule5);
+        assertTrue(shown(a) instanceof MeFragment);
+        assertEquals(2, a.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void j3_inviteTabListsPostersThatOpenTheShareScreen() {
         signIn(4);
         MainActivity a = main();
@@ -391,11 +403,32 @@ public class AppShellTest {
         });
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertFalse(dialog.isShowing());
-        File apk = new File(Environment.getExternalStorageDirectory(), "credit18/credit18.apk");
+        File apk = new File(a.getFilesDir(), "credit18/credit18.apk");
         assertEquals(store().config("version_apk"), new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
 
         a.onRequestPermissionsResult(1000, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1});
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("您禁止了存储器访问权限"));
+    }
+
+    @Test
+    public void j5_failedDownloadClosesTheUpdateDialog() {
+        JsonObject config = store().seed.getAsJsonObject("config");
+        String was = config.get("version_code").getAsString(), url = config.get("version_url").getAsString();
+        config.addProperty("version_code", "2");
+        config.addProperty("version_url", url.replace("credit18.apk", "missing.apk"));
+        try {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+            main();
+            await("update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tvUpdate) != null);
+            final Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(R.id.tvUpdate).performClick();
+            await("dialog closed", () -> !dialog.isShowing());
+        } finally {
+            config.addProperty("version_code", was);
+            config.addProperty("version_url", url);
+        }
+        assertEquals("网络请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity {
         Map<String, Object> params = new ArrayMap<>();
         params.put("phone", phone);
         params.put("pass", pwd);
-        XUtil.Post("http://app.loanhelper.example//index.php/Api/Login/dologin.html", params, new MyCallBack<String>() {
+        XUtil.Post("https://app.loanhelper.example//index.php/Api/Login/dologin.html", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -99,11 +99,12 @@ public class LoginActivity extends BaseActivity {
                 LoginDataBean loginData = JSONObject.parseObject(result, LoginDataBean.class);
                 if (loginData != null && loginData.getStatus() != null) {
                     if ("9999".equals(loginData.getStatus())) {
-                        if (loginData.getInfo() != null) {
-                            if (loginData.getInfo().getId() != null) {
-                                String userId = loginData.getInfo().getId();
-                                getUserData(phone, pwd, userId);
-                            }
+                        if (loginData.getInfo() != null && loginData.getInfo().getId() != null) {
+                            String userId = loginData.getInfo().getId();
+                            getUserData(phone, pwd, userId);
+                        } else {
+                            dismissProgressDialog();
+                            showToastFailure();
                         }
                     } else {
                         dismissProgressDialog();
