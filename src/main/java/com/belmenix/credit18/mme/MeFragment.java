@@ -326,6 +326,8 @@ public class MeFragment extends BaseFragment {
                 .subscribe(new Action1<UserDateBean>() {
                     @Override
                     public void call(UserDateBean userDateBean) {
+                        //请求途中已退出登录，不再写回用户
+                        if (MyApp.userData == null) return;
                         if ("9999".equals(userDateBean.getStatus())) {
                             //服务器返回的数据 用户Id为空
                             MyApp.userData = userDateBean.getMoney();

@@ -194,7 +194,7 @@ public class AppShellTest {
     public void j1_firstRunOpensTheGuideOnceAfterTheSplash() {
         StartActvity s = Robolectric.buildActivity(StartActvity.class).setup().get();
         next(s, GuideActivity.class);
-        assertTrue(s.isFinishing());
+        await("splash finishes", s::isFinishing);
         assertFalse((Boolean) SharedpreferncesUtil.getData(s, "isFirst", true));
     }
 
