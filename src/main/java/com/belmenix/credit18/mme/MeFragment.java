@@ -681,7 +681,8 @@ public class MeFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == RESET) {
-                waveSwipeRefreshLayout.setRefreshing(false);
+                if (waveSwipeRefreshLayout != null) //界面已解绑时不再处理
+                    waveSwipeRefreshLayout.setRefreshing(false);
             }
         }
     };
