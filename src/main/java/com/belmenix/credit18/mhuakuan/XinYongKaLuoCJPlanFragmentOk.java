@@ -220,7 +220,7 @@ public class XinYongKaLuoCJPlanFragmentOk extends BaseFragment {
             params.put("id", this.planId);
             params.put("page", String.valueOf(this.pageCount));
         }
-        XUtil.Get("http://app.example//index.php/Api/" + url, params, new MyCallBack<String>() {
+        XUtil.Get("https://app.example//index.php/Api/" + url, params, new MyCallBack<String>() {
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 XinYongKaLuoCJPlanFragmentOk.this.showLog("请求已执行计划列表返回:", result);

@@ -212,13 +212,13 @@ public class Com3PreviewPlanActivity extends BaseActivity {
 		Map<String, String> map = new ArrayMap<>();
 		String url ="";
 		if (pipeType.contains("6")){
-			url = "http://app.example//index.php/Api/Ysb/preview.html";
+			url = "https://app.example//index.php/Api/Ysb/preview.html";
 
 			map.put("userid",MyApp.userData.getId());
 			map.put("deductcardtoken", cardId);
 			map.put("repaycardtoken", cardId);
 		}else{
-			url = "http://app.example//index.php/Api/Repayment/preview.html";
+			url = "https://app.example//index.php/Api/Repayment/preview.html";
 
 			map.put("cardid", cardId);
 			map.put("type", pipeType);
@@ -367,7 +367,7 @@ public class Com3PreviewPlanActivity extends BaseActivity {
 		map.put("type",pipeType);
 		map.put("userid",MyApp.userData.getId());
 
-		XUtil.Get("http://app.example//index.php/Api/Repayment/dosubmit.html", map, new MyCallBack<String>() {
+		XUtil.Get("https://app.example//index.php/Api/Repayment/dosubmit.html", map, new MyCallBack<String>() {
 			@Override
 			public void onSuccess(String result) {
 				super.onSuccess(result);
@@ -415,7 +415,7 @@ public class Com3PreviewPlanActivity extends BaseActivity {
 		map.put("deductcardtoken", cardId);
 		map.put("repaycardtoken", cardId);
 
-		XUtil.Get("http://app.example//index.php/Api/Ysb/dosubmit.html", map, new MyCallBack<String>() {
+		XUtil.Get("https://app.example//index.php/Api/Ysb/dosubmit.html", map, new MyCallBack<String>() {
 			@Override
 			public void onSuccess(String result) {
 				super.onSuccess(result);

@@ -92,7 +92,7 @@ public class PayBaoZhengActivity extends BaseSwipeActivity {
         Map<String, String> params = new ArrayMap<>();
         params.put("cardid", id);
         params.put("userid", MyApp.userData.getId());
-        XUtil.Get("http://app.example//index.php/Api/Repayment/bond.html", params, new MyCallBack<String>() {
+        XUtil.Get("https://app.example//index.php/Api/Repayment/bond.html", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -149,7 +149,7 @@ public class PayBaoZhengActivity extends BaseSwipeActivity {
         Map<String, String> params = new ArrayMap<>();
         params.put("cardid", id);
         params.put("userid", MyApp.userData.getId());
-        XUtil.Get("http://app.example//index.php/Api/Repayment/paybond.html", params, new MyCallBack<String>() {
+        XUtil.Get("https://app.example//index.php/Api/Repayment/paybond.html", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
