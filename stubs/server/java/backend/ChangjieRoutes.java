@@ -217,6 +217,9 @@ final class ChangjieRoutes {
         if (!s.codeIssued(q.p("phone"), "cj_join")) {
             return fail("请先获取验证码");
         }
+        if (!q.p("sms_code").equals(s.lastCode(q.p("phone"), "cj_join"))) {
+            return fail("短信验证码错误");
+        }
         s.insert("cj_merchant", "user_id", u.get("id"), "email", q.p("email"), "province", province.get("name"),
                 "city", city.get("name"), "address", q.p("address"), "phone", q.p("phone"), "bank_num", q.p("bank_num"),
                 "bank_name", bank.get("name"), "bank_number", bank.get("number"), "bank_code", bank.get("code"), "status", "1");

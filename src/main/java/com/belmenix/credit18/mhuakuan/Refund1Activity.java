@@ -28,7 +28,9 @@ public class Refund1Activity extends BaseSwipeActivity {
         setContentView(R.layout.activity_frame);
         // Must follow setContentView, or frame_fragment cannot be found to bind.
         ButterKnife.bind(this);
-        initView();
+        if (savedInstanceState == null) {   // 重建时沿用恢复的 Fragment
+            initView();
+        }
     }
 
     @Override

@@ -98,8 +98,9 @@ public class Refund1Fragment extends BaseFragment {
     }
 
     private void addFragment() {
-        // Without a logged-in user no list is added and frameLayout stays empty.
-        if (MyApp.userData == null) return;
+        // Without a logged-in user no list is added and frameLayout stays empty. A list already
+        // there (kept or restored with this fragment) is reused.
+        if (MyApp.userData == null || getChildFragmentManager().findFragmentById(R.id.frameLayout) != null) return;
         HashMap<String, String> params = new HashMap<>();
         params.put("id", "getId");
         HashMap<String, String> query = new HashMap<>();

@@ -253,6 +253,15 @@ public class CardsTest {
     }
 
     @Test
+    public void j30_recreatedCardScreenKeepsOneList() {
+        card(login(true, true), "6225880200003001", 5, 22);
+        FragmentActivity act = Robolectric.buildActivity(Refund1Activity.class).setup().recreate().get();
+        idle();
+        assertEquals(1, act.getSupportFragmentManager().getFragments().size());
+        assertEquals(1, act.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void j31_addGateSendsUnverifiedUserToVerification() {
         String uid = login(false, false);
         Activity act = Robolectric.buildActivity(Refund1Activity.class).setup().get();
@@ -334,7 +343,7 @@ public class CardsTest {
         Fragment f = page(a);
         assertTrue(f instanceof XinYongKaLuoDiPlanFragmentOk);
         final RecyclerView rv = f.getView().findViewById(R.id.recyclerView);
-        await("items", () -> count(rv) == 2);
+        await("items", () -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 2);
         View row = rows(rv).get(0);
         assertEquals("待二次消费", text(row, R.id.tvTitle2));
         assertEquals("¥1000.00", text(row, R.id.tvTitle3));
@@ -345,6 +354,21 @@ public class CardsTest {
         row.findViewById(R.id.llTitle).performClick();
         idle();
         assertEquals(View.VISIBLE, rows(rv).get(0).findViewById(R.id.llContent).getVisibility());
+    }
+
+    @Test
+    public void j34_reachingTheEndOfAFullPageLoadsTheNext() {
+        String uid = login(true, true);
+        String cardId = card(uid, "6225880200004445", 5, 22);
+        String p = plan(cardId, "1", "11000.00");
+        for (int i = 0; i < 11; i++) {
+            item(p, "1000.00", 86400 + i, 90000, 93600);
+        }
+        final RecyclerView rv = page(detail(cardId, p, "1", "进行中")).getView().findViewById(R.id.recyclerView);
+        await("next page", () -> {
+            rows(rv);
+            return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 11;
+        });
     }
 
     @Test

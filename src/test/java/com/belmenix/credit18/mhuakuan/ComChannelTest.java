@@ -21,6 +21,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -32,6 +33,7 @@ import com.belmenix.credit18.R;
 import com.belmenix.credit18.TestSupport;
 import com.belmenix.credit18.mhuakuan.activity.AddXiaoFeiPlanActivity;
 import com.belmenix.credit18.mhuakuan.activity.Com1CardInfoActivity;
+import com.belmenix.credit18.mhuakuan.activity.Com1CardPlanFragment;
 import com.belmenix.credit18.mhuakuan.activity.Com2AddPlanActivity;
 import com.belmenix.credit18.mhuakuan.activity.Com3PreviewPlanActivity;
 import com.belmenix.credit18.mhuakuan.activity.PlanAlreadyExecuteActivity;
@@ -623,5 +625,52 @@ public class ComChannelTest {
         before = latestDialog();
         click(busy, R.id.tvNew);
         assertEquals("您购买的使用权正在审核中，请耐心等待！", awaitPopup(before));
+    }
+
+    @Test
+    public void menuWorksAfterAFailedFirstLoad() {
+        String uid = login(true);
+        String cardId = card(uid);
+        plan(cardId, "7", 3600, 7200);
+        Map<String, String> c = store().find("cards", "id", cardId);
+        store().table("cards").remove(c);
+        Activity a = start(Com1CardInfoActivity.class, "id", cardId, "type", "7");
+        assertEquals("信用卡不存在", awaitPopup(null));
+        store().table("cards").add(c);
+        AlertDialog before = latestDialog();
+        menu(a, R.id.tvPopup3, true);
+        assertEquals("删除成功", awaitPopup(before));
+
+        // 银生宝卡详情没载入时，已执行计划、解冻、删除都不往下走
+        Activity ysb = start(Com1CardInfoActivity.class, "id", "x" + cardId, "type", "6");
+        menu(ysb, R.id.tvPopup5, false);
+        menu(ysb, R.id.tvPopup4, false);
+        menu(ysb, R.id.tvPopup2, true);
+        assertNull(shadowOf(ysb).getNextStartedActivity());
+
+        // 没有通道类型的计划列表显示无数据
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, Com1CardPlanFragment.newInstance(cardId, null)).commitNow();
+        assertEquals(1, host.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void previewRefreshRefusedByTheServerStopsTheSpinner() throws Exception {
+        String uid = login(true);
+        String cardId = card(uid);
+        channel(cardId, "8", "1", "1", "");
+        store().insert("com_drafts", "user_id", uid, "card_id", cardId, "type", "8", "money", "3000.00", "num", "1",
+                "date", today());
+        Activity a = start(Com3PreviewPlanActivity.class, "id", cardId, "type", "8");
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        await("preview rows", () -> count(rv) == 1);
+        store().table("com_drafts").removeAll(store().findAll("com_drafts", "card_id", cardId));
+        SwipeRefreshLayout w = a.findViewById(R.id.waveSwipeRefreshLayout);
+        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        w.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(w)).onRefresh();
+        await("spinner stopped", () -> !w.isRefreshing() && w.isEnabled());
     }
 }

@@ -100,7 +100,7 @@ public class Com1CardInfoActivity extends BaseSwipeActivity {
     private String cardId;//信用卡id
     private String deleteSelect;//删除选择
     private TabLayoutVPAdapter viewPagerAdapter;//viewpager适配器
-    private ArrayList<Fragment> fragmentlist;
+    private ArrayList<Fragment> fragmentlist = new ArrayList<>();
     private String huanKuanDate;
     private boolean autoGO = false;//入网成功后自动继续新增
     private boolean isFirst = true;
@@ -628,6 +628,7 @@ public class Com1CardInfoActivity extends BaseSwipeActivity {
                 settingPopup.dismiss();
                 Bundle bundle = new Bundle();
                 if (pipeType.contains("6")) {//银生宝
+                    if (xykInfo == null) return;//详情未加载
                     bundle.putString("id", xykInfo.getToken());
                 } else {
                     bundle.putString("id", cardId);
@@ -696,7 +697,9 @@ public class Com1CardInfoActivity extends BaseSwipeActivity {
                     public void call(ResponseStatusBean simpleBean) {
                         dismissProgressDialog();
                         if ("9999".equals(simpleBean.getStatus())) {
-                            fragmentlist.get(0).onResume();
+                            if (!fragmentlist.isEmpty()) {//首次加载失败时还没有计划列表
+                                fragmentlist.get(0).onResume();
+                            }
                             if (fragmentlist.size() > 1) {
                                 fragmentlist.get(1).onResume();
                             }
@@ -733,7 +736,9 @@ public class Com1CardInfoActivity extends BaseSwipeActivity {
                         SimpleBean simpleBean = JSONObject.parseObject(result, SimpleBean.class);
                         if (simpleBean != null && simpleBean.getStatus() != null) {
                             if ("9999".equals(simpleBean.getStatus())) {
-                                fragmentlist.get(0).onResume();
+                                if (!fragmentlist.isEmpty()) {//首次加载失败时还没有计划列表
+                                    fragmentlist.get(0).onResume();
+                                }
                                 requestList(true, true);
                                 notifyPopup("解冻成功", false, false);
                             } else {
@@ -758,7 +763,7 @@ public class Com1CardInfoActivity extends BaseSwipeActivity {
     }
 
     private void ysbJieDong() {//银生宝还款计划解冻
-        if (MyApp.userData == null) return;
+        if (MyApp.userData == null || xykInfo == null) return;
         showProgressDialog();
         Map<String, String> pa = new ArrayMap<>();
         pa.put("userid", MyApp.userData.getId());
@@ -774,7 +779,9 @@ public class Com1CardInfoActivity extends BaseSwipeActivity {
                         SimpleBean simpleBean = JSONObject.parseObject(result, SimpleBean.class);
                         if (simpleBean != null && simpleBean.getStatus() != null) {
                             if ("9999".equals(simpleBean.getStatus())) {
-                                fragmentlist.get(0).onResume();
+                                if (!fragmentlist.isEmpty()) {//首次加载失败时还没有计划列表
+                                    fragmentlist.get(0).onResume();
+                                }
                                 requestList(true, true);
                                 notifyPopup("解冻成功", false, false);
                             } else {
@@ -799,7 +806,7 @@ public class Com1CardInfoActivity extends BaseSwipeActivity {
     }
 
     private void unbindYsbBank() {
-        if (MyApp.userData == null) return;
+        if (MyApp.userData == null || xykInfo == null) return;
         showProgressDialog();
         Map<String, String> pa = new ArrayMap<>();
         pa.put("token", xykInfo.getToken());
@@ -924,7 +931,7 @@ public class Com1CardInfoActivity extends BaseSwipeActivity {
         pa.put("idcard", idcard);
         pa.put("bank_num", bankNum);
         pa.put("phone", bankPhone);
-        XUtil.Get("http://app.card-api.example//index.php/Api/Realname/nms_submit.html", pa,
+        XUtil.Post("https://app.card-api.example//index.php/Api/Realname/nms_submit.html", pa,
                 new MyCallBack<String>() {
                     @Override
                     public void onSuccess(String result) {

@@ -138,8 +138,8 @@ public class Com1CardPlanFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         list = new ArrayList<>();
         // Any pipe type containing "6" picks the other row layout and endpoint. "16" and "60"
-        // match as well.
-        if (pipeType.contains("6")) {
+        // match as well. A null type takes the plain layout and ends in requestList's guard.
+        if (pipeType != null && pipeType.contains("6")) {
             adapter = new XinYongKaInfoPlanAdapter(R.layout.item_xinyongkainfo_planysb, list, activity);
         } else {
             adapter = new XinYongKaInfoPlanAdapter(R.layout.item_xinyongkainfo_plan, list, activity);

@@ -234,9 +234,11 @@ public class Com3PreviewPlanActivity extends BaseActivity {
 				showLog("请求消费计划预览返回:",result);
 
 				HuanKuanPlanLookBean bean = JSONObject.parseObject(result, HuanKuanPlanLookBean.class);
-				if (bean ==null||bean.getList() ==null){
+				if (bean ==null||bean.getList() ==null||!"9999".equals(bean.getStatus())){
 					if (isFirst)
 						sleepTimeShow(false,3);
+					if (isRefresh)
+						sleepTimeShow(true,0);
 					return;
 				}
 

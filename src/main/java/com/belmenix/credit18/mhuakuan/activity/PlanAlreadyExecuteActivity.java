@@ -331,6 +331,7 @@ public class PlanAlreadyExecuteActivity extends BaseActivity implements BaseQuic
                 @Override
                 public void call(Throwable throwable) {
                     // Errors on both a refresh and a load more end in the load-failure view.
+                    mAlreayRefresh.setRefreshing(false);
                     mAdapter.loadMoreFail();
                     showLoading(3);
                 }
@@ -345,6 +346,7 @@ public class PlanAlreadyExecuteActivity extends BaseActivity implements BaseQuic
             LoaderRefund.getInstance().plan_list(map).subscribe(responseOk, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
+                    mAlreayRefresh.setRefreshing(false);
                     mAdapter.loadMoreFail();
                     showLoading(3);
                 }
@@ -375,6 +377,8 @@ public class PlanAlreadyExecuteActivity extends BaseActivity implements BaseQuic
                     @Override
                     public void operate() {
                         showLoading(4);
+                        mPageCount = 1;
+                        requestPlanList(true, mPipeType);
 
                     }
                 });
@@ -385,6 +389,8 @@ public class PlanAlreadyExecuteActivity extends BaseActivity implements BaseQuic
                     @Override
                     public void operate() {
                         showLoading(4);
+                        mPageCount = 1;
+                        requestPlanList(true, mPipeType);
                     }
                 });
                 break;

@@ -470,7 +470,8 @@ public class Cj1CardInfoActivity extends BaseSwipeActivity {
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                cardCertifyRl.setVisibility(View.GONE);
+                // An empty code keeps the box open for the code to be typed.
+                cardCertifyRl.setVisibility(TextUtils.isEmpty(etphoneCode.getText()) ? View.VISIBLE : View.GONE);
                 //发送短信成功,执行验证
                 initNetData7CertifyCj();
             }
@@ -514,12 +515,14 @@ public class Cj1CardInfoActivity extends BaseSwipeActivity {
                             requestList(false, true);
 
                         } else {
+                            autoGO = false;
                             notifyPopup(r.getMessage(), false, false);
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        autoGO = false;
                         showToastFailure();
                         dismissProgressDialog();
                     }
@@ -616,10 +619,11 @@ public class Cj1CardInfoActivity extends BaseSwipeActivity {
                     public void call(ResponseStatusBean r) {
                         dismissProgressDialog();
                         if ("9999".equals(r.getStatus())) {
-                            // This relies on the plan fragment having been added by an earlier
-                            // first load, because index 0 is read directly. The fragment's
-                            // onResume is called by hand to reload its list.
-                            fragmentlist.get(0).onResume();
+                            // The plan fragment exists only after a successful first load. The
+                            // fragment's onResume is called by hand to reload its list.
+                            if (!fragmentlist.isEmpty()) {
+                                fragmentlist.get(0).onResume();
+                            }
                             // Passing true rebuilds the plan tab along with the header.
                             requestList(true, true);
                             notifyPopup("解冻成功", false, false);
@@ -696,9 +700,11 @@ public class Cj1CardInfoActivity extends BaseSwipeActivity {
                         dismissProgressDialog();
                         if ("9999".equals(r.getStatus())) {
                             // The plan list is refreshed by calling the fragment's onResume
-                            // directly. Index 0 must exist, and a second page is refreshed only
-                            // when present.
-                            fragmentlist.get(0).onResume();//根据位置执行Fragment的onResume()进行刷新
+                            // directly. Each page is refreshed only when present (none after a
+                            // failed first load).
+                            if (!fragmentlist.isEmpty()) {
+                                fragmentlist.get(0).onResume();//根据位置执行Fragment的onResume()进行刷新
+                            }
                             if (fragmentlist.size() > 1) {
                                 fragmentlist.get(1).onResume();
                             }
@@ -749,8 +755,6 @@ public class Cj1CardInfoActivity extends BaseSwipeActivity {
                                             dismissProgressDialog();
                                         }
                                     });
-
-                            notifyPopup("删除成功", false, true);
 
                         } else {
                             dismissProgressDialog();

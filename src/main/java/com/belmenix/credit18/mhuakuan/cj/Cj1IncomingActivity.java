@@ -204,6 +204,7 @@ public class Cj1IncomingActivity extends BaseActivity {
         parmes1.put("city", city);
         parmes1.put("address", address);
         parmes1.put("phone", phone);
+        parmes1.put("sms_code", mEtCode.getText().toString());
         parmes1.put("bank_num", mEtBanksNumber.getText().toString());
         parmes1.put("bank_name", mInfoBean.getName());
         parmes1.put("bank_number", mInfoBean.getNumber());

@@ -767,8 +767,10 @@ public class Cj2CreatePlanActivity extends BaseSwipeActivity {
                 int day = _dataList1.get(position).getDay();
                 judgeDate(day, position, _dataList1);
 
-                lastPosition = position;
-                lastList = _dataList1;
+                if (day != -1) {    //空格不算一次选择
+                    lastPosition = position;
+                    lastList = _dataList1;
+                }
 
             }
         });
@@ -779,8 +781,10 @@ public class Cj2CreatePlanActivity extends BaseSwipeActivity {
                 int day = _dataList2.get(position).getDay();
                 judgeDate(day, position, _dataList2);
 
-                lastPosition = position;
-                lastList = _dataList2;
+                if (day != -1) {    //空格不算一次选择
+                    lastPosition = position;
+                    lastList = _dataList2;
+                }
             }
         });
 
@@ -790,8 +794,10 @@ public class Cj2CreatePlanActivity extends BaseSwipeActivity {
                 int day = _dataList3.get(position).getDay();
                 judgeDate(day, position, _dataList3);
 
-                lastPosition = position;
-                lastList = _dataList3;
+                if (day != -1) {    //空格不算一次选择
+                    lastPosition = position;
+                    lastList = _dataList3;
+                }
 
             }
         });
@@ -826,7 +832,7 @@ public class Cj2CreatePlanActivity extends BaseSwipeActivity {
         }
         // lastList and lastPosition are updated by the click handlers after this call, so here
         // they still point at the previous click.
-        if (lastList != null && lastPosition > 0) {    //恢复上一个时间未被选中状态
+        if (lastList != null && lastPosition >= 0) {    //恢复上一个时间未被选中状态
             lastList.get(lastPosition).setCheckType(0);
         }
 
@@ -944,7 +950,8 @@ public class Cj2CreatePlanActivity extends BaseSwipeActivity {
 
         //添加到页面标签
         if (countDanDay == 0) {
-            // countDanDay is reset to 0 only after a successful pick, at the end of this method.
+            // countDanDay is reset to 0 after a successful pick, at the end of this method, and
+            // when an equal end date is rejected.
             showToast("至少选择一天");
             return;
         }
@@ -953,9 +960,11 @@ public class Cj2CreatePlanActivity extends BaseSwipeActivity {
                 tvStartDate.setText(startDay);
                 break;
             case 2:
-                // The new endDay has already been stored when it is rejected for equalling
-                // startDay. Only tvEndDate and the dialog are left unchanged.
+                // An end date equal to startDay is rejected: endDay goes back to the shown
+                // tvEndDate, the count is cleared, and the dialog stays open.
                 if (endDay.equals(startDay)) {
+                    endDay = tvEndDate.getText().toString();
+                    countDanDay = 0;
                     showToast("结束日期不能与开始日期相同！");
                     return;
                 }

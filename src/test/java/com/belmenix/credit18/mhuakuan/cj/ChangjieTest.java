@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -262,21 +263,34 @@ public class ChangjieTest {
     private static void pickDay(Activity a, int row, Calendar day) {
         click(a, row);
         Dialog d = ShadowDialog.getLatestDialog();
-        VDate want = new VDate(day.getTime());
+        clickDay(d, day);
+        d.findViewById(R.id.tvConfirm).performClick();
+        idle();
+    }
+
+    /** 在日历里点那一天（day 为 null 时点一个月初前的空格）；返回点后选中的格数 */
+    private static int clickDay(Dialog d, Calendar day) {
+        VDate want = day == null ? null : new VDate(day.getTime());
         boolean found = false;
+        int checked = 0;
         for (int include : new int[]{R.id.pop_date_include1, R.id.pop_date_include2, R.id.pop_date_include3}) {
             GridView grid = d.findViewById(include).findViewById(R.id.include_date_gridview);
             for (int i = 0; i < grid.getAdapter().getCount() && !found; i++) {
                 VDate v = ((GridViewData) grid.getAdapter().getItem(i)).getvDate();
-                if (v != null && v.compare(want) == 0) {
+                if (want == null ? v == null : v != null && v.compare(want) == 0) {
                     grid.performItemClick(null, i, i);
                     found = true;
                 }
             }
         }
         assertTrue(found);
-        d.findViewById(R.id.tvConfirm).performClick();
-        idle();
+        for (int include : new int[]{R.id.pop_date_include1, R.id.pop_date_include2, R.id.pop_date_include3}) {
+            GridView grid = d.findViewById(include).findViewById(R.id.include_date_gridview);
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                checked += ((GridViewData) grid.getAdapter().getItem(i)).getCheckType() == 1 ? 1 : 0;
+            }
+        }
+        return checked;
     }
 
     private static Activity createPlan(String cardId) {
@@ -358,6 +372,39 @@ public class ChangjieTest {
     }
 
     @Test
+    public void j56_executedRepaymentShowsItsNote() {
+        String cardId = card(login(true));
+        Map<String, String> it = store().findAll("plan_items", "plan_id", plan(cardId, "3")).get(0);
+        it.put("first_time", String.valueOf(Store.now() - 200));
+        it.put("repayment_time", String.valueOf(Store.now() - 100));
+        final RecyclerView rv = planTab(detail(cardId)).getView().findViewById(R.id.recyclerView);
+        await("plan rows", () -> size(rv) == 1);
+        assertEquals("成功", text(rows(rv).get(0), R.id.tvText18));
+    }
+
+    @Test
+    public void menuWorksAfterAFailedFirstLoad() {
+        String uid = login(true);
+        String cardId = card(uid);
+        plan(cardId, "3");
+        Map<String, String> c = store().find("cards", "id", cardId);
+        store().table("cards").remove(c);
+        Activity a = start(Cj1CardInfoActivity.class, "id", cardId, "type", "3");
+        assertEquals("信用卡不存在", awaitPopup(null));
+        store().table("cards").add(c);
+        AlertDialog before = latestDialog();
+        menu(a, R.id.tvPopup3);
+        popup().getContentView().findViewById(R.id.tvOk).performClick();
+        assertEquals("删除成功", awaitPopup(before));
+
+        String p = plan(cardId, "3");
+        store().findAll("plan_items", "plan_id", p).get(0).put("status", "10");
+        before = latestDialog();
+        menu(a, R.id.tvPopup4);
+        assertEquals("解冻成功", awaitPopup(before));
+    }
+
+    @Test
     public void j57_newPlanGateFollowsUsageRightRegistrationAndCardOpening() {
         String uid = login(false);
         String cardId = card(uid);
@@ -403,6 +450,7 @@ public class ChangjieTest {
         assertTrue(text(a, R.id.get_phonecode_tv).endsWith("秒"));
         click(a, R.id.tvOk);
         assertEquals("请输入正确的短信验证码！", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.card_certify_rl).getVisibility());
         assertEquals("0", channelRow(cardId, "3").get("is_confirm"));
 
         String phone = store().find("cards", "id", cardId).get("phone");
@@ -425,6 +473,9 @@ public class ChangjieTest {
         popup().getContentView().findViewById(R.id.tvOk).performClick();
         assertEquals("删除成功", awaitPopup(null));
         await("deleted", () -> store().find("cards", "id", cardId) == null);
+        idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog
+                && "删除成功".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))).count());
         assertNull(channelRow(cardId, "3"));
         dismiss(latestDialog());
         assertTrue(a.isFinishing());
@@ -669,6 +720,27 @@ public class ChangjieTest {
     }
 
     @Test
+    public void wrongOpenCardCodeLeavesTheScreenReloadingOnResume() {
+        String uid = login(true);
+        String cardId = card(uid);
+        store().insert("cj_merchant", "user_id", uid, "status", "1");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Cj1CardInfoActivity.class);
+        i.putExtra("id", cardId);
+        i.putExtra("type", "3");
+        ActivityController<Cj1CardInfoActivity> c = Robolectric.buildActivity(Cj1CardInfoActivity.class, i).setup();
+        Activity a = c.get();
+        await("header", () -> text(a, R.id.tvBankName).equals("招商银行"));
+        click(a, R.id.tvNew);
+        await("sms panel", () -> a.findViewById(R.id.card_certify_rl).getVisibility() == View.VISIBLE);
+        type(a, R.id.etphone_code, "12345");
+        click(a, R.id.tvOk);
+        assertEquals("短信验证码错误", awaitPopup(null));
+        store().find("cards", "id", cardId).put("total_amount", "30000.00");
+        c.pause().resume();
+        await("reloaded", () -> text(a, R.id.tvText3).equals("30000.00元"));
+    }
+
+    @Test
     public void planRulesRefuseEqualDatesBadRangeAndFrozenCard() {
         String uid = login(true);
         String cardId = card(uid);
@@ -678,6 +750,18 @@ public class ChangjieTest {
         pickDay(a, R.id.ll_End_Date, daysLater(1));
         assertEquals("结束日期不能与开始日期相同！", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(a, R.id.tv_End_Date));
+        type(a, R.id.etMoney, "3000");
+        click(a, R.id.tvLook);
+        assertEquals("请设置结束日期！", ShadowToast.getTextOfLatestToast());
+        click(a, R.id.ll_End_Date);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        assertEquals("至少选择一天", ShadowToast.getTextOfLatestToast());
+        // 中间点了空格，之前选的日子仍会被取消
+        click(a, R.id.ll_Start_Date);
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        clickDay(calendar, daysLater(1));
+        clickDay(calendar, null);
+        assertEquals(1, clickDay(calendar, daysLater(2)));
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("cardid", cardId);

@@ -203,6 +203,8 @@ public class Cj1CardPlanAdapter extends BaseQuickAdapter<XinYongKaInfoPlanBean.L
         }
         if (item.getRepayment_deal_info() == null || item.getRepayment_deal_info().isEmpty()) {
             helper.setText(R.id.tvText18, "待分期");
+        } else {
+            helper.setText(R.id.tvText18, item.getRepayment_deal_info());
         }
 
 
