@@ -143,6 +143,7 @@ public class XinYongKaLuoDiPlanFragmentOk extends BaseFragment {
         adapter.isFirstOnly(true);
         adapter.setNotDoAnimationCount(1);
         adapter.setLoadMoreView(new CustomLoadMoreView());
+        // Load-more starts disabled, and a successful refresh enables it.
         adapter.loadMoreEnd(true);
         // Reaching the last row asks for the next page.
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {

@@ -416,10 +416,11 @@ public class MainActivity extends BaseActivity  implements TJCallBack {
         }, new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                versionDialog.dismiss();
                 if (response.code() == 200) {
+                    versionDialog.dismiss();
                     RetroHostUtil.writeResponseBodyToDisk(MainActivity.this, response.body(), true);
                 } else {
+                    versionDialog.dismiss();
                     showToastFailure();
                 }
             }

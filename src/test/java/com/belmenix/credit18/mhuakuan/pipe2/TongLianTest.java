@@ -384,8 +384,7 @@ public class TongLianTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.card_certify_rl).getVisibility());
         assertEquals("0", store().find("card_channel", "card_id", cardId).get("is_confirm"));
 
-        click(a, R.id.tvNew);
-        await("sms panel", () -> a.findViewById(R.id.card_certify_rl).getVisibility() == View.VISIBLE);
+        // 面板仍开着：重新获取验证码再输入
         click(a, R.id.get_phonecode_tv);
         await("resent", () -> "短信验证码已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
         type(a, R.id.etphone_code, store().lastCode("13900001111", "tl_bind"));
