@@ -6,14 +6,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import backend.Router;
 import backend.StubServer;
 import backend.Store;
 import rx.Observable;
@@ -33,6 +36,29 @@ public final class TestSupport {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    public static Router router() {
+        try {
+            return StubServer.start();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** 把替身的一个地址换成给定的处理（模拟断网、慢或别样的回答），返回原来的 */
+    public static Router.Route route(String path, Router.Route r) {
+        Router.Route was = router().route(path);
+        router().on(r, path);
+        return was;
+    }
+
+    /** 像下拉一样刷新：转圈，调刷新回调 */
+    public static SwipeRefreshLayout pull(Activity a) {
+        SwipeRefreshLayout s = a.findViewById(R.id.waveSwipeRefreshLayout);
+        s.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(s, "mListener")).onRefresh();
+        return s;
     }
 
     /** 在后台替身里建一个用户，返回 id */

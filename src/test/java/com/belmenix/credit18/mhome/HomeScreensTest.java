@@ -3,6 +3,7 @@ package com.belmenix.credit18.mhome;
 import static com.belmenix.credit18.TestSupport.await;
 import static com.belmenix.credit18.TestSupport.click;
 import static com.belmenix.credit18.TestSupport.idle;
+import static com.belmenix.credit18.TestSupport.router;
 import static com.belmenix.credit18.TestSupport.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -50,7 +51,6 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.Router;
-import backend.StubServer;
 
 import cn.jzvd.JZMediaManager;
 import cn.jzvd.JzvdStd;
@@ -199,14 +199,6 @@ public class HomeScreensTest {
         Intent web = next(a, WebViewActivity.class);
         assertEquals("无人零售柜", web.getStringExtra("title"));
         assertEquals("http://app.service-host.example/subject/new.html", web.getStringExtra("url"));
-    }
-
-    private static Router router() {
-        try {
-            return StubServer.start();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** 点显示着的、文字为 text 的控件（或它所在的列表行） */

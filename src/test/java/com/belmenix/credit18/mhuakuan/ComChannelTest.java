@@ -3,6 +3,7 @@ package com.belmenix.credit18.mhuakuan;
 import static com.belmenix.credit18.TestSupport.awaitPopup;
 import static com.belmenix.credit18.TestSupport.click;
 import static com.belmenix.credit18.TestSupport.idle;
+import static com.belmenix.credit18.TestSupport.pull;
 import static com.belmenix.credit18.TestSupport.latestDialog;
 import static com.belmenix.credit18.TestSupport.newUser;
 import static com.belmenix.credit18.TestSupport.store;
@@ -673,11 +674,7 @@ public class ComChannelTest {
         RecyclerView rv = a.findViewById(R.id.recyclerView);
         await("preview rows", () -> count(rv) == 1);
         store().table("com_drafts").removeAll(store().findAll("com_drafts", "card_id", cardId));
-        SwipeRefreshLayout w = a.findViewById(R.id.waveSwipeRefreshLayout);
-        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        w.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(w)).onRefresh();
+        SwipeRefreshLayout w = pull(a);
         await("spinner stopped", () -> !w.isRefreshing() && w.isEnabled());
     }
 }

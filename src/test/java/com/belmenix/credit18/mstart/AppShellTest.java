@@ -5,6 +5,7 @@ import static com.belmenix.credit18.TestSupport.click;
 import static com.belmenix.credit18.TestSupport.idle;
 import static com.belmenix.credit18.TestSupport.newUser;
 import static com.belmenix.credit18.TestSupport.result;
+import static com.belmenix.credit18.TestSupport.router;
 import static com.belmenix.credit18.TestSupport.store;
 import static com.belmenix.credit18.TestSupport.type;
 import static com.belmenix.credit18.TestSupport.user;
@@ -97,7 +98,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.Router;
-import backend.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppShellTest {
@@ -174,14 +174,6 @@ public class AppShellTest {
 
     private static int color(int id) {
         return ContextCompat.getColor(RuntimeEnvironment.getApplication(), id);
-    }
-
-    private static Router router() {
-        try {
-            return StubServer.start();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static void notFirstRun() {

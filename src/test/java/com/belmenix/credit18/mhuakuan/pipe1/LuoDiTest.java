@@ -5,6 +5,8 @@ import static com.belmenix.credit18.TestSupport.click;
 import static com.belmenix.credit18.TestSupport.idle;
 import static com.belmenix.credit18.TestSupport.latestDialog;
 import static com.belmenix.credit18.TestSupport.newUser;
+import static com.belmenix.credit18.TestSupport.pull;
+import static com.belmenix.credit18.TestSupport.route;
 import static com.belmenix.credit18.TestSupport.store;
 import static com.belmenix.credit18.TestSupport.type;
 import static org.junit.Assert.assertEquals;
@@ -66,7 +68,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -81,7 +82,6 @@ import java.util.regex.Pattern;
 
 import backend.Router;
 import backend.Store;
-import backend.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LuoDiTest {
@@ -358,24 +358,6 @@ public class LuoDiTest {
         store().user(uid).put("pay_pass_hash", Store.hash(pass));
         store().user(uid).put("is_paypass", "1");
         MyApp.userData.setIs_paypass("1");
-    }
-
-    /** 把替身的一个地址换成给定的处理（模拟断网、慢或别样的回答），返回原来的 */
-    @SuppressWarnings("unchecked")
-    static Router.Route route(String path, Router.Route r) throws Exception {
-        Field f = Router.class.getDeclaredField("routes");
-        f.setAccessible(true);
-        return ((Map<String, Router.Route>) f.get(StubServer.start())).put(path, r);
-    }
-
-    /** 像下拉一样刷新：转圈，调刷新回调 */
-    static SwipeRefreshLayout pull(Activity a) throws Exception {
-        SwipeRefreshLayout s = a.findViewById(R.id.waveSwipeRefreshLayout);
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        s.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(s)).onRefresh();
-        return s;
     }
 
     /** 某用户的卡详情，首次加载失败（卡暂时不属于他） */

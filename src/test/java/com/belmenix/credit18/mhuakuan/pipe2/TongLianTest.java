@@ -5,7 +5,9 @@ import static com.belmenix.credit18.TestSupport.click;
 import static com.belmenix.credit18.TestSupport.idle;
 import static com.belmenix.credit18.TestSupport.latestDialog;
 import static com.belmenix.credit18.TestSupport.newUser;
+import static com.belmenix.credit18.TestSupport.pull;
 import static com.belmenix.credit18.TestSupport.result;
+import static com.belmenix.credit18.TestSupport.route;
 import static com.belmenix.credit18.TestSupport.store;
 import static com.belmenix.credit18.TestSupport.type;
 import static org.junit.Assert.assertEquals;
@@ -55,7 +57,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -65,7 +66,6 @@ import java.util.Map;
 
 import backend.Router;
 import backend.Store;
-import backend.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TongLianTest {
@@ -298,14 +298,6 @@ public class TongLianTest {
         map.put("area", "440300");
         map.put("mccid", "5812");
         return result(LoaderRefundTl.getInstance().add(map));
-    }
-
-    /** 把替身的一个地址换成给定的处理（模拟断网或别样的回答），返回原来的 */
-    @SuppressWarnings("unchecked")
-    private static Router.Route route(String path, Router.Route r) throws Exception {
-        Field f = Router.class.getDeclaredField("routes");
-        f.setAccessible(true);
-        return ((Map<String, Router.Route>) f.get(StubServer.start())).put(path, r);
     }
 
     /** 卡详情，首次加载失败（卡暂时不属于该用户） */
@@ -753,11 +745,7 @@ public class TongLianTest {
         final Activity a = start(Tl3PreviewPlanActivity.class, "id", cardId);
         await("preview rows", () -> a.findViewById(R.id.tvConfirm).getVisibility() == View.VISIBLE);
         result(LoaderRefundTl.getInstance().clear_preview(uid, cardId));
-        final SwipeRefreshLayout s = a.findViewById(R.id.waveSwipeRefreshLayout);
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        s.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(s)).onRefresh();
+        final SwipeRefreshLayout s = pull(a);
         await("refresh stopped", () -> !s.isRefreshing() && s.isEnabled());
 
         Router.Route preview = route("api/tlrepayment/preview", q -> Router.ok("list", new ArrayList<>()));
