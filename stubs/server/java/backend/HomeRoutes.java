@@ -147,7 +147,6 @@ final class HomeRoutes {
                 "pay_type", owned ? "3" : "vip".equals(kind) ? "1" : "2");
     }
 
-    /** 整数，不是整数为 -1 */
     /** 金额（最多两位小数）折成分，无效为 -1 */
     private static long cents(String v) {
         try {
@@ -157,6 +156,7 @@ final class HomeRoutes {
         }
     }
 
+    /** 整数，不是整数为 -1 */
     private static int number(String v) {
         try {
             return Integer.parseInt(v);
