@@ -15,8 +15,13 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.atomic.AtomicInteger;
 
 final class Front {
+
+    /** 正在转发的连接数，与最后一次连接开始或结束的时刻 */
+    static final AtomicInteger open = new AtomicInteger();
+    static volatile long lastActive;
 
     private Front() {
     }
@@ -33,10 +38,17 @@ final class Front {
                     } catch (IOException e) {
                         return;
                     }
+                    open.incrementAndGet();
+                    lastActive = System.currentTimeMillis();
                     pool.execute(new Runnable() {
                         @Override
                         public void run() {
-                            relay(client, target, pool);
+                            try {
+                                relay(client, target, pool);
+                            } finally {
+                                lastActive = System.currentTimeMillis();
+                                open.decrementAndGet();
+                            }
                         }
                     });
                 }

@@ -60,6 +60,11 @@ public final class StubServer {
         return r;
     }
 
+    /** 没有连接在转发，且已有 millis 毫秒无连接开始或结束 */
+    public static boolean quiet(long millis) {
+        return Front.open.get() == 0 && System.currentTimeMillis() - Front.lastActive >= millis;
+    }
+
     public static Store store() throws Exception {
         return start().store;
     }

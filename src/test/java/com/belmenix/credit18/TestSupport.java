@@ -73,6 +73,20 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** 等后台替身安静下来（最多 5 秒），让迟到的回应在本测试里处理完，不落到下一个测试 */
+    public static void awaitQuiet() {
+        long end = System.currentTimeMillis() + 5000;
+        while (!StubServer.quiet(300) && System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        idle();
+    }
+
     /** 反复处理主线程消息，直到条件成立（最多 20 秒） */
     public static void await(String what, Condition condition) {
         long end = System.currentTimeMillis() + 20000;

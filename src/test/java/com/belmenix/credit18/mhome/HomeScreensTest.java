@@ -3,6 +3,7 @@ package com.belmenix.credit18.mhome;
 import static com.belmenix.credit18.TestSupport.await;
 import static com.belmenix.credit18.TestSupport.click;
 import static com.belmenix.credit18.TestSupport.idle;
+import static com.belmenix.credit18.TestSupport.awaitQuiet;
 import static com.belmenix.credit18.TestSupport.router;
 import static com.belmenix.credit18.TestSupport.store;
 import static org.junit.Assert.assertEquals;
@@ -60,7 +61,7 @@ public class HomeScreensTest {
 
     @After
     public void tearDown() {
-        idle();
+        awaitQuiet();
     }
 
     private static <T extends Activity> T launch(Class<T> cls, String... extras) {

@@ -3,6 +3,7 @@ package com.belmenix.credit18.mhuakuan;
 import static com.belmenix.credit18.TestSupport.awaitPopup;
 import static com.belmenix.credit18.TestSupport.click;
 import static com.belmenix.credit18.TestSupport.idle;
+import static com.belmenix.credit18.TestSupport.awaitQuiet;
 import static com.belmenix.credit18.TestSupport.pull;
 import static com.belmenix.credit18.TestSupport.latestDialog;
 import static com.belmenix.credit18.TestSupport.newUser;
@@ -79,7 +80,7 @@ public class ComChannelTest {
 
     @After
     public void tearDown() {
-        idle();
+        awaitQuiet();
         MyApp.userData = null;
     }
 

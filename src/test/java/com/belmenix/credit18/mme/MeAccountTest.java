@@ -4,6 +4,7 @@ import static com.belmenix.credit18.TestSupport.await;
 import static com.belmenix.credit18.TestSupport.awaitPopup;
 import static com.belmenix.credit18.TestSupport.click;
 import static com.belmenix.credit18.TestSupport.idle;
+import static com.belmenix.credit18.TestSupport.awaitQuiet;
 import static com.belmenix.credit18.TestSupport.latestDialog;
 import static com.belmenix.credit18.TestSupport.newUser;
 import static com.belmenix.credit18.TestSupport.store;
@@ -102,7 +103,7 @@ public class MeAccountTest {
 
     @After
     public void tearDown() {
-        idle();
+        awaitQuiet();
     }
 
     private static String phone(int n) {

@@ -1,7 +1,7 @@
 package com.belmenix.credit18.mme;
 
 import static com.belmenix.credit18.TestSupport.await;
-import static com.belmenix.credit18.TestSupport.idle;
+import static com.belmenix.credit18.TestSupport.awaitQuiet;
 import static com.belmenix.credit18.TestSupport.newUser;
 import static com.belmenix.credit18.TestSupport.store;
 import static org.junit.Assert.assertEquals;
@@ -36,7 +36,7 @@ public class MeZhangDanTest {
 
     @After
     public void tearDown() {
-        idle();
+        awaitQuiet();
         MyApp.userData = null;
     }
 

@@ -3,6 +3,7 @@ package com.belmenix.credit18.mstart;
 import static com.belmenix.credit18.TestSupport.await;
 import static com.belmenix.credit18.TestSupport.click;
 import static com.belmenix.credit18.TestSupport.idle;
+import static com.belmenix.credit18.TestSupport.awaitQuiet;
 import static com.belmenix.credit18.TestSupport.newUser;
 import static com.belmenix.credit18.TestSupport.result;
 import static com.belmenix.credit18.TestSupport.router;
@@ -110,7 +111,7 @@ public class AppShellTest {
 
     @After
     public void tearDown() {
-        idle();
+        awaitQuiet();
     }
 
     private static String phone(int n) {

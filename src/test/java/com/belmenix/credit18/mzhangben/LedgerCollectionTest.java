@@ -2,6 +2,7 @@ package com.belmenix.credit18.mzhangben;
 
 import static com.belmenix.credit18.TestSupport.await;
 import static com.belmenix.credit18.TestSupport.awaitPopup;
+import static com.belmenix.credit18.TestSupport.awaitQuiet;
 import static com.belmenix.credit18.TestSupport.click;
 import static com.belmenix.credit18.TestSupport.idle;
 import static com.belmenix.credit18.TestSupport.latestDialog;
@@ -69,7 +70,7 @@ public class LedgerCollectionTest {
 
     @After
     public void tearDown() {
-        idle();
+        awaitQuiet();
         MyApp.userData = null;
     }
 

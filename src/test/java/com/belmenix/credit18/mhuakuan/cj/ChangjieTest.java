@@ -3,6 +3,7 @@ package com.belmenix.credit18.mhuakuan.cj;
 import static com.belmenix.credit18.TestSupport.awaitPopup;
 import static com.belmenix.credit18.TestSupport.click;
 import static com.belmenix.credit18.TestSupport.idle;
+import static com.belmenix.credit18.TestSupport.awaitQuiet;
 import static com.belmenix.credit18.TestSupport.latestDialog;
 import static com.belmenix.credit18.TestSupport.newUser;
 import static com.belmenix.credit18.TestSupport.result;
@@ -76,7 +77,7 @@ public class ChangjieTest {
 
     @After
     public void tearDown() {
-        idle();
+        awaitQuiet();
         MyApp.userData = null;
     }
 

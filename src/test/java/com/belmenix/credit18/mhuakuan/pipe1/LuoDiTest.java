@@ -1,6 +1,7 @@
 package com.belmenix.credit18.mhuakuan.pipe1;
 
 import static com.belmenix.credit18.TestSupport.awaitPopup;
+import static com.belmenix.credit18.TestSupport.awaitQuiet;
 import static com.belmenix.credit18.TestSupport.click;
 import static com.belmenix.credit18.TestSupport.idle;
 import static com.belmenix.credit18.TestSupport.latestDialog;
@@ -98,7 +99,7 @@ public class LuoDiTest {
 
     @After
     public void tearDown() {
-        idle();
+        awaitQuiet();
         MyApp.userData = null;
     }
 

@@ -3,6 +3,7 @@ package com.belmenix.credit18.mhuakuan.pipe2;
 import static com.belmenix.credit18.TestSupport.awaitPopup;
 import static com.belmenix.credit18.TestSupport.click;
 import static com.belmenix.credit18.TestSupport.idle;
+import static com.belmenix.credit18.TestSupport.awaitQuiet;
 import static com.belmenix.credit18.TestSupport.latestDialog;
 import static com.belmenix.credit18.TestSupport.newUser;
 import static com.belmenix.credit18.TestSupport.pull;
@@ -80,7 +81,7 @@ public class TongLianTest {
 
     @After
     public void tearDown() {
-        idle();
+        awaitQuiet();
         MyApp.userData = null;
     }
 
