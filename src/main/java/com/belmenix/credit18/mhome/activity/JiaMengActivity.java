@@ -86,37 +86,37 @@ public class JiaMengActivity extends BaseActivity {
                 if (intent == null) {
                     return;
                 }
-                String stringExtra = intent.getStringExtra("provinceId");
-                if (TextUtils.isEmpty(stringExtra)) {
+                String pid = intent.getStringExtra("provinceId");
+                if (TextUtils.isEmpty(pid)) {
                     return;
                 }
-                showLog("provinceId:", stringExtra);
+                showLog("provinceId:", pid);
                 //说明点击的是市 cid
-                String stringExtra1 = intent.getStringExtra("cityId");
-                showLog("cityId:", stringExtra1);
-                if (TextUtils.isEmpty(stringExtra1)) {
+                String cid = intent.getStringExtra("cityId");
+                showLog("cityId:", cid);
+                if (TextUtils.isEmpty(cid)) {
                     // Tapping the open province again closes it by reloading the bare province
                     // list.
-                    if (stringExtra.equals(provinceId)) {
+                    if (pid.equals(provinceId)) {
                         provinceId = "-1";
                         getProvince();
                     } else {
-                        provinceId = stringExtra;
-                        getCity(stringExtra);
+                        provinceId = pid;
+                        getCity(pid);
                     }
 
                 } else {
-                    Log.e("TAG", "点击获取的县区 cid  " + stringExtra1);
+                    Log.e("TAG", "点击获取的县区 cid  " + cid);
                     // Tapping the open city again reloads that province's cities without counties,
                     // which closes the county level.
-                    if (stringExtra1.equals(cityId)) {
+                    if (cid.equals(cityId)) {
                         cityId = "-1";
-                        getCity(stringExtra);
+                        getCity(pid);
                     } else {
-                        cityId = stringExtra1;
+                        cityId = cid;
                         // Both ids go along so the response can be merged under the right province
                         // and city.
-                        getCounty(stringExtra, stringExtra1);
+                        getCounty(pid, cid);
                     }
 
                 }
@@ -235,8 +235,8 @@ public class JiaMengActivity extends BaseActivity {
                                 // appending duplicates.
                                 provinceBean.getList().clear();
                                 for (int i = 0; i < jiaMengListBean.getList().size(); i++) {
-                                    JiaMengListBean.ListBean listBean11234 = jiaMengListBean.getList().get(i);
-                                    JiaMengList.ProvinceBean.CityBean cityBean = new JiaMengList.ProvinceBean.CityBean(listBean11234.getId(), listBean11234.getName(), listBean11234.getAgent_id());
+                                    JiaMengListBean.ListBean listBean = jiaMengListBean.getList().get(i);
+                                    JiaMengList.ProvinceBean.CityBean cityBean = new JiaMengList.ProvinceBean.CityBean(listBean.getId(), listBean.getName(), listBean.getAgent_id());
                                     //   根据之前的省份id判断当前点击属于哪一省份，并把二级信息存进来
                                     provinceBean.getList().add(cityBean);
                                 }
@@ -312,8 +312,8 @@ public class JiaMengActivity extends BaseActivity {
                                 showLog("pid:", pid);
                                 provinceBean.getList().clear();
                                 for (int i = 0; i < jiaMengListBean.getList().size(); i++) {
-                                    JiaMengListBean.ListBean listBean11234 = jiaMengListBean.getList().get(i);
-                                    JiaMengList.ProvinceBean.CityBean cityBean = new JiaMengList.ProvinceBean.CityBean(listBean11234.getId(), listBean11234.getName(), listBean11234.getAgent_id());
+                                    JiaMengListBean.ListBean listBean = jiaMengListBean.getList().get(i);
+                                    JiaMengList.ProvinceBean.CityBean cityBean = new JiaMengList.ProvinceBean.CityBean(listBean.getId(), listBean.getName(), listBean.getAgent_id());
                                     //   根据之前的省份id判断当前点击属于哪一省份，并把二级信息存进来
                                     provinceBean.getList().add(cityBean);
                                 }
