@@ -51,10 +51,8 @@ public class BillingInquiryActivity extends BaseActivity {
 
     private void initRefreshView() {
         mSwipeRefreshLayout.setWaveARGBColor(60, 65, 148, 241);
-        int[] i = new int[1];
-        i[0] = R.color.white;
         mSwipeRefreshLayout.setShadowRadius(5);
-        mSwipeRefreshLayout.setColorSchemeResources(i);
+        mSwipeRefreshLayout.setColorSchemeResources(R.color.white);
         mSwipeRefreshLayout.setOnRefreshListener(new WaveSwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

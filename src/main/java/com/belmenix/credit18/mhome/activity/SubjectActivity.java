@@ -55,10 +55,8 @@ public class SubjectActivity extends BaseActivity {
 
     private void initRefreshView() {
         waveSwipeRefreshLayout.setWaveARGBColor(60, 65, 148, 241);
-        int[] LayoutID = new int[1];
-        LayoutID[0] = R.color.white;
         waveSwipeRefreshLayout.setShadowRadius(5);
-        waveSwipeRefreshLayout.setColorSchemeResources(LayoutID);
+        waveSwipeRefreshLayout.setColorSchemeResources(R.color.white);
         waveSwipeRefreshLayout.setOnRefreshListener(new WaveSwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
