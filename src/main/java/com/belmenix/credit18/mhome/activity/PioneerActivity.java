@@ -128,7 +128,7 @@ public class PioneerActivity extends BaseActivity {
 
         mPioneerBanner.setImages(list)
                 .setBannerAnimation(Transformer.Accordion)
-                .setImageLoader(new BannerImageLoader(PioneerActivity.this))
+                .setImageLoader(new BannerImageLoader(this))
                 .setBannerStyle(1)
                 .setIndicatorGravity(6)
                 .setOnBannerClickListener(new OnBannerClickListener() {
