@@ -59,9 +59,9 @@ public class TeachUseActivity extends BaseActivity {
     }
     @Override
     protected void initView() {
-        String stringExtra = getIntent().getStringExtra("url");
+        String url = getIntent().getStringExtra("url");
         JzvdStd.setMediaInterface(new JZMediaIjkplayer());
-        mTeachJzvd.setUp(stringExtra, "", JzvdStd.SCREEN_WINDOW_NORMAL);
+        mTeachJzvd.setUp(url, "", JzvdStd.SCREEN_WINDOW_NORMAL);
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mTeachUseRecy.setLayoutManager(manager);
         mAdapter = new TeachUseAdapter(R.layout.item_teach_use, getList());
