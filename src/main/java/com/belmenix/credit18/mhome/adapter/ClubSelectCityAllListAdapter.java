@@ -26,10 +26,6 @@ public class ClubSelectCityAllListAdapter extends BaseMultiItemQuickAdapter<Mult
     public static final int TYPE_LEVEL_1 = 1;   //市级别
     public static final int TYPE_LEVEL_2 = 2;   //区级别
 
-    /**
-     * The agent checks below compare against the literal "1", not this constant, so a change here
-     * must be made there too.
-     */
     public static final String ISHAVA = "1";
     private TJCallBack tjCallBack;
     private Context context;
@@ -55,7 +51,7 @@ public class ClubSelectCityAllListAdapter extends BaseMultiItemQuickAdapter<Mult
                 TextView view = holder.getView(R.id.tvName);
                 // "1" means opened and gets area_have; any other value gets the level color; a
                 // null agent id throws NullPointerException.
-                if (lv0.getAgent_id().equals("1")) {//已开通
+                if (lv0.getAgent_id().equals(ISHAVA)) {//已开通
                     view.setTextColor(mContext.getResources().getColor(R.color.area_have));
                 } else {
                     view.setTextColor(mContext.getResources().getColor(R.color.area_one));
@@ -76,7 +72,7 @@ public class ClubSelectCityAllListAdapter extends BaseMultiItemQuickAdapter<Mult
                 final ClubSelectCityBean lv1 = (ClubSelectCityBean) item;
                 holder.setText(R.id.tvName, lv1.getCity_name());
                 view = holder.getView(R.id.tvName);
-                if (lv1.getCity_agent_id().equals("1")) {
+                if (lv1.getCity_agent_id().equals(ISHAVA)) {
                     view.setTextColor(mContext.getResources().getColor(R.color.area_have));
                 } else {
                     view.setTextColor(mContext.getResources().getColor(R.color.area_two));
@@ -98,7 +94,7 @@ public class ClubSelectCityAllListAdapter extends BaseMultiItemQuickAdapter<Mult
                 holder.setText(R.id.tvName, lv2.getCity_name());
                 view = holder.getView(R.id.tvName);
                 // District rows are only colored; no click listener is set for them.
-                if (lv2.getAgent_id().equals("1")) {
+                if (lv2.getAgent_id().equals(ISHAVA)) {
                     view.setTextColor(mContext.getResources().getColor(R.color.area_have));
                 } else {
                     view.setTextColor(mContext.getResources().getColor(R.color.area_three));
