@@ -908,10 +908,10 @@ public class HomeFragment extends BaseFragment {
                 .verify(MyApp.userData.getId())
                 .subscribe(new Action1<ResponseStatusBean>() {
                     @Override
-                    public void call(ResponseStatusBean aBoolean) {
+                    public void call(ResponseStatusBean responseStatusBean) {
                         //成功回调
                         dismissProgressDialog();
-                        if (TextUtils.equals(aBoolean.getStatus(), "9999")) {
+                        if (TextUtils.equals(responseStatusBean.getStatus(), "9999")) {
                             switch (type) {
                                 case 2:
                                     //信用卡申请
