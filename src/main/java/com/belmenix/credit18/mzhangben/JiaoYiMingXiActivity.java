@@ -266,10 +266,10 @@ public class JiaoYiMingXiActivity extends BaseSwipeActivity {
                 super.onSuccess(result);
                 showLog("请求交易明细列表返回:", result);
                 try {
-                    JiaoYiMingXiBean c = JSONObject.parseObject(result, JiaoYiMingXiBean.class);
+                    JiaoYiMingXiBean bean = JSONObject.parseObject(result, JiaoYiMingXiBean.class);
                     // A missing list counts as "no data" for the first load and a refresh;
                     // load-more just ends.
-                    if (c == null || c.getList() == null) {
+                    if (bean == null || bean.getList() == null) {
                         if (isFirst) {//第一次进入activity 去掉加载动画
                             sleepTimeShow(false, 5);
                         }
@@ -284,8 +284,8 @@ public class JiaoYiMingXiActivity extends BaseSwipeActivity {
                     }
                     // Only status "9999" counts as success; any other status is handled like an
                     // empty reply.
-                    if ("9999".equals(c.getStatus())) {
-                        String pages = c.getAll_page();
+                    if ("9999".equals(bean.getStatus())) {
+                        String pages = bean.getAll_page();
                         //加载完数据就保存数据处理有没有数据的情况
                         if (isFirst) {//第一次进入activity 去掉加载动画
                             sleepTimeShow(false, 1);
@@ -303,7 +303,7 @@ public class JiaoYiMingXiActivity extends BaseSwipeActivity {
                             }
                         }
                         List<JiaoYiMingXiBeanTitle> datas = new ArrayList<>();
-                        for (JiaoYiMingXiBean.ListBean month : c.getList()) {
+                        for (JiaoYiMingXiBean.ListBean month : bean.getList()) {
                             JiaoYiMingXiBeanTitle title = new JiaoYiMingXiBeanTitle(month.getMonth());
                             for (JiaoYiMingXiBean.ListBean.OrderBean orderBean : month.getOrder()) {
                                 JiaoYiMingXiBeanContent content = new JiaoYiMingXiBeanContent(orderBean.getId(), orderBean.getType(), orderBean.getTime(), orderBean.getMoney(), orderBean.getBank_num());
@@ -389,16 +389,16 @@ public class JiaoYiMingXiActivity extends BaseSwipeActivity {
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 showLog("请求交易明细类型返回:", result);
-                JiaoYiMingXiTypeBean c = JSONObject.parseObject(result, JiaoYiMingXiTypeBean.class);
-                if (c == null || c.getStatus() == null) return;
-                if ("9999".equals(c.getStatus())) {
+                JiaoYiMingXiTypeBean bean = JSONObject.parseObject(result, JiaoYiMingXiTypeBean.class);
+                if (bean == null || bean.getStatus() == null) return;
+                if ("9999".equals(bean.getStatus())) {
                     typeList.clear();
                     // Entry 0 is "全部" with an empty value, so choosing it sends an empty type and
                     // lists every type. The row adapter only gets the server's types, without this
                     // entry.
                     typeList.add(new JiaoYiMingXiTypeBean.TypeBean("全部", ""));
-                    typeList.addAll(c.getType());
-                    adapter.setList(c.getType());
+                    typeList.addAll(bean.getType());
+                    adapter.setList(bean.getType());
                     if (isNoData && isCheck) {
                         if (isChecked) {
                             setDrawIconView(checkBox, R.mipmap.xz_blue);
@@ -526,13 +526,13 @@ public class JiaoYiMingXiActivity extends BaseSwipeActivity {
     };
 
     /**
-     * b = true also ends the refresh animation after one second; with a == 0 that is all it does.
+     * refresh = true also ends the refresh animation after one second; with what == 0 that is all it does.
      * Status 4 (loading) is shown at once and every other status after one second, e.g. a refresh
      * that fails shows nothing new and just stops spinning.
      */
-    private void sleepTimeShow(final boolean b, final int a) {
+    private void sleepTimeShow(final boolean refresh, final int what) {
         //关闭刷新样式
-        if (b) {
+        if (refresh) {
             //下拉刷新 至少需要刷新一遍
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -540,16 +540,16 @@ public class JiaoYiMingXiActivity extends BaseSwipeActivity {
                     sleepTimeHandler.sendEmptyMessage(1212);
                 }
             }, 1 * 1000);
-            if (a == 0) return;
+            if (what == 0) return;
         }
         //显示ehv页面
-        if (a == 4) {
-            sleepTimeHandler.sendEmptyMessage(a);
+        if (what == 4) {
+            sleepTimeHandler.sendEmptyMessage(what);
         } else {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    sleepTimeHandler.sendEmptyMessage(a);
+                    sleepTimeHandler.sendEmptyMessage(what);
                 }
             }, 1 * 1000);
         }
