@@ -12,6 +12,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -427,7 +428,7 @@ public class JiaoYiMingXiActivity extends BaseSwipeActivity {
     //初始化类型选择框
     private void initPopupSelect() {
         View view = View.inflate(this, R.layout.popup_zhangben_select, null);
-        selectPopup = new PopupWindow7(-1, -1);//全屏
+        selectPopup = new PopupWindow7(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);//全屏
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         View centerView = view.findViewById(R.id.view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
