@@ -125,7 +125,7 @@ public class JiaoYiMingXiActivity extends BaseSwipeActivity {
         getStatusHeight();
         initRefreshView();
         initRecyclerView();
-        initABRVH();
+        initBRVAH();
         getType(false, false, false);
 
         ivBack.setOnClickListener(new View.OnClickListener() {
@@ -206,7 +206,7 @@ public class JiaoYiMingXiActivity extends BaseSwipeActivity {
     }
 
     //适配器
-    private void initABRVH() {
+    private void initBRVAH() {
         list = new ArrayList<>();
         typeList = new ArrayList<>();
         adapter = new JiaoYiMingXiAdapter(list, new TJCallBack() {
