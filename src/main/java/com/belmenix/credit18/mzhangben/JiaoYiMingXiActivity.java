@@ -610,9 +610,9 @@ public class JiaoYiMingXiActivity extends BaseSwipeActivity {
         if (resourceId > 0) {
             height = getResources().getDimensionPixelSize(resourceId);
         }
-        LinearLayout.LayoutParams linearLayout = (LinearLayout.LayoutParams) viewTitle.getLayoutParams();
-        linearLayout.height = height;
-        viewTitle.setLayoutParams(linearLayout);
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewTitle.getLayoutParams();
+        layoutParams.height = height;
+        viewTitle.setLayoutParams(layoutParams);
         // The spacer gets the status-bar height but is then hidden, so it takes no room.
         viewTitle.setVisibility(View.GONE);
     }
