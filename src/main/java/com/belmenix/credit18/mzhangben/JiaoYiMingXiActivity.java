@@ -12,6 +12,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -124,7 +125,7 @@ public class JiaoYiMingXiActivity extends BaseSwipeActivity {
         getStatusHeight();
         initRefreshView();
         initRecyclerView();
-        initABRVH();
+        initBRVAH();
         getType(false, false, false);
 
         ivBack.setOnClickListener(new View.OnClickListener() {
@@ -205,7 +206,7 @@ public class JiaoYiMingXiActivity extends BaseSwipeActivity {
     }
 
     //适配器
-    private void initABRVH() {
+    private void initBRVAH() {
         list = new ArrayList<>();
         typeList = new ArrayList<>();
         adapter = new JiaoYiMingXiAdapter(list, new TJCallBack() {
@@ -266,10 +267,10 @@ public class JiaoYiMingXiActivity extends BaseSwipeActivity {
                 super.onSuccess(result);
                 showLog("请求交易明细列表返回:", result);
                 try {
-                    JiaoYiMingXiBean c = JSONObject.parseObject(result, JiaoYiMingXiBean.class);
+                    JiaoYiMingXiBean bean = JSONObject.parseObject(result, JiaoYiMingXiBean.class);
                     // A missing list counts as "no data" for the first load and a refresh;
                     // load-more just ends.
-                    if (c == null || c.getList() == null) {
+                    if (bean == null || bean.getList() == null) {
                         if (isFirst) {//第一次进入activity 去掉加载动画
                             sleepTimeShow(false, 5);
                         }
@@ -284,8 +285,8 @@ public class JiaoYiMingXiActivity extends BaseSwipeActivity {
                     }
                     // Only status "9999" counts as success; any other status is handled like an
                     // empty reply.
-                    if ("9999".equals(c.getStatus())) {
-                        String pages = c.getAll_page();
+                    if ("9999".equals(bean.getStatus())) {
+                        String pages = bean.getAll_page();
                         //加载完数据就保存数据处理有没有数据的情况
                         if (isFirst) {//第一次进入activity 去掉加载动画
                             sleepTimeShow(false, 1);
@@ -303,7 +304,7 @@ public class JiaoYiMingXiActivity extends BaseSwipeActivity {
                             }
                         }
                         List<JiaoYiMingXiBeanTitle> datas = new ArrayList<>();
-                        for (JiaoYiMingXiBean.ListBean month : c.getList()) {
+                        for (JiaoYiMingXiBean.ListBean month : bean.getList()) {
                             JiaoYiMingXiBeanTitle title = new JiaoYiMingXiBeanTitle(month.getMonth());
                             for (JiaoYiMingXiBean.ListBean.OrderBean orderBean : month.getOrder()) {
                                 JiaoYiMingXiBeanContent content = new JiaoYiMingXiBeanContent(orderBean.getId(), orderBean.getType(), orderBean.getTime(), orderBean.getMoney(), orderBean.getBank_num());
@@ -389,16 +390,16 @@ public class JiaoYiMingXiActivity extends BaseSwipeActivity {
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 showLog("请求交易明细类型返回:", result);
-                JiaoYiMingXiTypeBean c = JSONObject.parseObject(result, JiaoYiMingXiTypeBean.class);
-                if (c == null || c.getStatus() == null) return;
-                if ("9999".equals(c.getStatus())) {
+                JiaoYiMingXiTypeBean bean = JSONObject.parseObject(result, JiaoYiMingXiTypeBean.class);
+                if (bean == null || bean.getStatus() == null) return;
+                if ("9999".equals(bean.getStatus())) {
                     typeList.clear();
                     // Entry 0 is "全部" with an empty value, so choosing it sends an empty type and
                     // lists every type. The row adapter only gets the server's types, without this
                     // entry.
                     typeList.add(new JiaoYiMingXiTypeBean.TypeBean("全部", ""));
-                    typeList.addAll(c.getType());
-                    adapter.setList(c.getType());
+                    typeList.addAll(bean.getType());
+                    adapter.setList(bean.getType());
                     if (isNoData && isCheck) {
                         if (isChecked) {
                             setDrawIconView(checkBox, R.mipmap.xz_blue);
@@ -427,7 +428,7 @@ public class JiaoYiMingXiActivity extends BaseSwipeActivity {
     //初始化类型选择框
     private void initPopupSelect() {
         View view = View.inflate(this, R.layout.popup_zhangben_select, null);
-        selectPopup = new PopupWindow7(-1, -1);//全屏
+        selectPopup = new PopupWindow7(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);//全屏
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         View centerView = view.findViewById(R.id.view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
@@ -526,13 +527,13 @@ public class JiaoYiMingXiActivity extends BaseSwipeActivity {
     };
 
     /**
-     * b = true also ends the refresh animation after one second; with a == 0 that is all it does.
+     * refresh = true also ends the refresh animation after one second; with what == 0 that is all it does.
      * Status 4 (loading) is shown at once and every other status after one second, e.g. a refresh
      * that fails shows nothing new and just stops spinning.
      */
-    private void sleepTimeShow(final boolean b, final int a) {
+    private void sleepTimeShow(final boolean refresh, final int what) {
         //关闭刷新样式
-        if (b) {
+        if (refresh) {
             //下拉刷新 至少需要刷新一遍
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -540,16 +541,16 @@ public class JiaoYiMingXiActivity extends BaseSwipeActivity {
                     sleepTimeHandler.sendEmptyMessage(1212);
                 }
             }, 1 * 1000);
-            if (a == 0) return;
+            if (what == 0) return;
         }
         //显示ehv页面
-        if (a == 4) {
-            sleepTimeHandler.sendEmptyMessage(a);
+        if (what == 4) {
+            sleepTimeHandler.sendEmptyMessage(what);
         } else {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    sleepTimeHandler.sendEmptyMessage(a);
+                    sleepTimeHandler.sendEmptyMessage(what);
                 }
             }, 1 * 1000);
         }
@@ -609,9 +610,9 @@ public class JiaoYiMingXiActivity extends BaseSwipeActivity {
         if (resourceId > 0) {
             height = getResources().getDimensionPixelSize(resourceId);
         }
-        LinearLayout.LayoutParams linearLayout = (LinearLayout.LayoutParams) viewTitle.getLayoutParams();
-        linearLayout.height = height;
-        viewTitle.setLayoutParams(linearLayout);
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewTitle.getLayoutParams();
+        layoutParams.height = height;
+        viewTitle.setLayoutParams(layoutParams);
         // The spacer gets the status-bar height but is then hidden, so it takes no room.
         viewTitle.setVisibility(View.GONE);
     }
