@@ -178,10 +178,10 @@ public class XinYongKaLuoCJPlanFragmentOk extends BaseFragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping an item's title flips its open flag, and the whole list is redrawn.
                 if (view.getId() == R.id.llTitle) {
-                    if (((XinYongKaInfoPlanBean.ListBean) XinYongKaLuoCJPlanFragmentOk.this.list.get(position)).isOpen()) {
-                        ((XinYongKaInfoPlanBean.ListBean) XinYongKaLuoCJPlanFragmentOk.this.list.get(position)).setOpen(false);
+                    if (XinYongKaLuoCJPlanFragmentOk.this.list.get(position).isOpen()) {
+                        XinYongKaLuoCJPlanFragmentOk.this.list.get(position).setOpen(false);
                     } else {
-                        ((XinYongKaInfoPlanBean.ListBean) XinYongKaLuoCJPlanFragmentOk.this.list.get(position)).setOpen(true);
+                        XinYongKaLuoCJPlanFragmentOk.this.list.get(position).setOpen(true);
                     }
                     XinYongKaLuoCJPlanFragmentOk.this.adapter.notifyDataSetChanged();
                 }
@@ -225,7 +225,7 @@ public class XinYongKaLuoCJPlanFragmentOk extends BaseFragment {
                 super.onSuccess(result);
                 XinYongKaLuoCJPlanFragmentOk.this.showLog("请求已执行计划列表返回:", result);
                 try {
-                    XinYongKaInfoPlanBean bean = (XinYongKaInfoPlanBean) JSONObject.parseObject(result, XinYongKaInfoPlanBean.class);
+                    XinYongKaInfoPlanBean bean = JSONObject.parseObject(result, XinYongKaInfoPlanBean.class);
                     // A null reply or one without a list ends as "no data" on first load and
                     // refresh, and ends load-more.
                     if (bean == null || bean.getList() == null) {
