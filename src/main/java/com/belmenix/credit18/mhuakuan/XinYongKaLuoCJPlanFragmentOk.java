@@ -178,10 +178,10 @@ public class XinYongKaLuoCJPlanFragmentOk extends BaseFragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping an item's title flips its open flag, and the whole list is redrawn.
                 if (view.getId() == R.id.llTitle) {
-                    if (XinYongKaLuoCJPlanFragmentOk.this.list.get(position).isOpen()) {
-                        XinYongKaLuoCJPlanFragmentOk.this.list.get(position).setOpen(false);
+                    if (list.get(position).isOpen()) {
+                        list.get(position).setOpen(false);
                     } else {
-                        XinYongKaLuoCJPlanFragmentOk.this.list.get(position).setOpen(true);
+                        list.get(position).setOpen(true);
                     }
                     XinYongKaLuoCJPlanFragmentOk.this.adapter.notifyDataSetChanged();
                 }
@@ -223,116 +223,116 @@ public class XinYongKaLuoCJPlanFragmentOk extends BaseFragment {
         XUtil.Get("https://app.example//index.php/Api/" + url, params, new MyCallBack<String>() {
             public void onSuccess(String result) {
                 super.onSuccess(result);
-                XinYongKaLuoCJPlanFragmentOk.this.showLog("请求已执行计划列表返回:", result);
+                showLog("请求已执行计划列表返回:", result);
                 try {
                     XinYongKaInfoPlanBean bean = JSONObject.parseObject(result, XinYongKaInfoPlanBean.class);
                     // A null reply or one without a list ends as "no data" on first load and
                     // refresh, and ends load-more.
                     if (bean == null || bean.getList() == null) {
                         if (isFirst) {
-                            XinYongKaLuoCJPlanFragmentOk.this.sleepTimeShow(false, 5);
+                            sleepTimeShow(false, 5);
                         }
                         if (isRefresh) {
-                            XinYongKaLuoCJPlanFragmentOk.this.sleepTimeShow(true, 5);
-                            XinYongKaLuoCJPlanFragmentOk.this.adapter.notifyDataSetChanged();
+                            sleepTimeShow(true, 5);
+                            adapter.notifyDataSetChanged();
                         }
                         if (isLoading) {
-                            XinYongKaLuoCJPlanFragmentOk.this.adapter.loadMoreEnd(false);
+                            adapter.loadMoreEnd(false);
                         }
                     } else if ("9999".equals(bean.getStatus())) {
                         // The failure summary needs both a failed plan and an info object.
                         // setFailData relies on info being non-null.
-                        if ("已失败".equals(XinYongKaLuoCJPlanFragmentOk.this.status)) {
+                        if ("已失败".equals(status)) {
                             if (bean.getInfo() != null) {
-                                XinYongKaLuoCJPlanFragmentOk.this.mFragmentFailInfo.setVisibility(View.VISIBLE);
-                                XinYongKaLuoCJPlanFragmentOk.this.setFailData(bean);
+                                mFragmentFailInfo.setVisibility(View.VISIBLE);
+                                setFailData(bean);
                             } else {
-                                XinYongKaLuoCJPlanFragmentOk.this.mFragmentFailInfo.setVisibility(View.GONE);
+                                mFragmentFailInfo.setVisibility(View.GONE);
                             }
                         } else {
-                            XinYongKaLuoCJPlanFragmentOk.this.mFragmentFailInfo.setVisibility(View.GONE);
+                            mFragmentFailInfo.setVisibility(View.GONE);
                         }
                         if (isFirst) {
-                            XinYongKaLuoCJPlanFragmentOk.this.sleepTimeShow(false, 1);
+                            sleepTimeShow(false, 1);
                         }
                         if (isLoading) {
                             // An empty next page ends load-more and returns before the list or
                             // pageCount change.
                             if (bean.getList() == null || bean.getList().isEmpty()) {
-                                XinYongKaLuoCJPlanFragmentOk.this.adapter.loadMoreEnd(false);
+                                adapter.loadMoreEnd(false);
                                 return;
                             }
-                            XinYongKaLuoCJPlanFragmentOk.this.adapter.loadMoreComplete();
+                            adapter.loadMoreComplete();
                         }
                         List<XinYongKaInfoPlanBean.ListBean> list1 = new ArrayList<>();
                         for (XinYongKaInfoPlanBean.ListBean listBean : bean.getList()) {
                             // Each item is stamped with this fragment's pipe type.
-                            listBean.setPipeType(XinYongKaLuoCJPlanFragmentOk.this.pipeType);
+                            listBean.setPipeType(pipeType);
                             list1.add(listBean);
                         }
                         if (isRefresh) {
                             // Refresh replaces the contents: clear, append, hand the same list
                             // back to the adapter, and return to the top.
-                            XinYongKaLuoCJPlanFragmentOk.this.list.clear();
-                            XinYongKaLuoCJPlanFragmentOk.this.sleepTimeShow(true, 1);
-                            XinYongKaLuoCJPlanFragmentOk.this.adapter.setEnableLoadMore(true);
-                            XinYongKaLuoCJPlanFragmentOk.this.list.addAll(list1);
-                            XinYongKaLuoCJPlanFragmentOk.this.adapter.setNewData(XinYongKaLuoCJPlanFragmentOk.this.list);
-                            if (XinYongKaLuoCJPlanFragmentOk.this.list.size() > 0) {
-                                XinYongKaLuoCJPlanFragmentOk.this.recyclerView.scrollToPosition(0);
+                            list.clear();
+                            sleepTimeShow(true, 1);
+                            adapter.setEnableLoadMore(true);
+                            list.addAll(list1);
+                            adapter.setNewData(list);
+                            if (list.size() > 0) {
+                                recyclerView.scrollToPosition(0);
                             }
                         } else {
-                            XinYongKaLuoCJPlanFragmentOk.this.list.addAll(list1);
+                            list.addAll(list1);
                         }
                         // Example: page 1 returning 10 items moves pageCount to 2. An empty page
                         // leaves it unchanged, so the same page is requested again.
                         if (!list1.isEmpty()) {
-                            XinYongKaLuoCJPlanFragmentOk.this.pageCount = XinYongKaLuoCJPlanFragmentOk.this.pageCount + 1;
+                            pageCount = pageCount + 1;
                         }
-                        XinYongKaLuoCJPlanFragmentOk.this.adapter.notifyDataSetChanged();
-                        XinYongKaLuoCJPlanFragmentOk.this.adapter.expandAll();
+                        adapter.notifyDataSetChanged();
+                        adapter.expandAll();
                     } else {
                         if (isFirst) {
-                            XinYongKaLuoCJPlanFragmentOk.this.sleepTimeShow(false, 5);
+                            sleepTimeShow(false, 5);
                         }
                         if (isRefresh) {
-                            XinYongKaLuoCJPlanFragmentOk.this.sleepTimeShow(true, 5);
-                            XinYongKaLuoCJPlanFragmentOk.this.adapter.notifyDataSetChanged();
+                            sleepTimeShow(true, 5);
+                            adapter.notifyDataSetChanged();
                         }
                         if (isLoading) {
-                            XinYongKaLuoCJPlanFragmentOk.this.adapter.loadMoreEnd(false);
+                            adapter.loadMoreEnd(false);
                         }
                     }
                 } catch (Exception e) {
                     // A parse exception or any other exception here ends the same way as a missing
                     // list.
-                    XinYongKaLuoCJPlanFragmentOk.this.showLog("请求落地已执行计划列表返回:", "抛异常" + e.toString());
+                    showLog("请求落地已执行计划列表返回:", "抛异常" + e.toString());
                     if (isFirst) {
-                        XinYongKaLuoCJPlanFragmentOk.this.sleepTimeShow(false, 5);
+                        sleepTimeShow(false, 5);
                     }
                     if (isRefresh) {
-                        XinYongKaLuoCJPlanFragmentOk.this.sleepTimeShow(true, 5);
-                        XinYongKaLuoCJPlanFragmentOk.this.adapter.notifyDataSetChanged();
+                        sleepTimeShow(true, 5);
+                        adapter.notifyDataSetChanged();
                     }
                     if (isLoading) {
-                        XinYongKaLuoCJPlanFragmentOk.this.adapter.loadMoreEnd(false);
+                        adapter.loadMoreEnd(false);
                     }
                 }
             }
 
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
-                XinYongKaLuoCJPlanFragmentOk.this.showLog("请求邀请记录列表返回:", "失败" + ex.toString());
+                showLog("请求邀请记录列表返回:", "失败" + ex.toString());
                 // A failed first load shows the load-failure view with retry (3). A failed refresh
                 // only posts the end-of-refresh message, since what 0 changes no view.
                 if (isFirst) {
-                    XinYongKaLuoCJPlanFragmentOk.this.sleepTimeShow(false, 3);
+                    sleepTimeShow(false, 3);
                 }
                 if (isRefresh) {
-                    XinYongKaLuoCJPlanFragmentOk.this.sleepTimeShow(true, 0);
+                    sleepTimeShow(true, 0);
                 }
                 if (isLoading) {
-                    XinYongKaLuoCJPlanFragmentOk.this.adapter.loadMoreFail();
+                    adapter.loadMoreFail();
                 }
             }
         });
@@ -359,7 +359,7 @@ public class XinYongKaLuoCJPlanFragmentOk extends BaseFragment {
         public void handleMessage(Message msg) {
             // 1212 only marks the end of a refresh and changes no view
             if (msg.what != 1212) {
-                XinYongKaLuoCJPlanFragmentOk.this.showLoading(msg.what);
+                showLoading(msg.what);
             }
         }
     };
@@ -372,7 +372,7 @@ public class XinYongKaLuoCJPlanFragmentOk extends BaseFragment {
         if (isFinish) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    XinYongKaLuoCJPlanFragmentOk.this.sleepTimeHandler.sendEmptyMessage(1212);
+                    sleepTimeHandler.sendEmptyMessage(1212);
                 }
             }, 1000);
             if (what == 0) {
@@ -386,7 +386,7 @@ public class XinYongKaLuoCJPlanFragmentOk extends BaseFragment {
         } else {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    XinYongKaLuoCJPlanFragmentOk.this.sleepTimeHandler.sendEmptyMessage(i);
+                    sleepTimeHandler.sendEmptyMessage(i);
                 }
             }, 1000);
         }
@@ -410,8 +410,8 @@ public class XinYongKaLuoCJPlanFragmentOk extends BaseFragment {
                     this.ehv.hideLoading();
                     this.ehv.netError(new ErrorHintView.OperateListener() {
                         public void operate() {
-                            XinYongKaLuoCJPlanFragmentOk.this.showLoading(4);
-                            XinYongKaLuoCJPlanFragmentOk.this.requestList(true, false, false);
+                            showLoading(4);
+                            requestList(true, false, false);
                         }
                     });
                     return;
@@ -419,8 +419,8 @@ public class XinYongKaLuoCJPlanFragmentOk extends BaseFragment {
                     this.ehv.hideLoading();
                     this.ehv.loadFailure(new ErrorHintView.OperateListener() {
                         public void operate() {
-                            XinYongKaLuoCJPlanFragmentOk.this.showLoading(4);
-                            XinYongKaLuoCJPlanFragmentOk.this.requestList(true, false, false);
+                            showLoading(4);
+                            requestList(true, false, false);
                         }
                     });
                     return;

@@ -182,9 +182,9 @@ public class XinYongKaLuoDiPlanFragmentOk extends BaseFragment {
         }
         // Kept in fields because responseOk and responseNo are shared by every request and read
         // these to decide what to update. A newer request overwrites them.
-        XinYongKaLuoDiPlanFragmentOk.this.requestFirst = requestFirst;
-        XinYongKaLuoDiPlanFragmentOk.this.isRefresh = isRefresh;
-        XinYongKaLuoDiPlanFragmentOk.this.isLoading = isLoading;
+        this.requestFirst = requestFirst;
+        this.isRefresh = isRefresh;
+        this.isLoading = isLoading;
         if (isRefresh) {
             pageCount = 1;
         }
@@ -217,13 +217,13 @@ public class XinYongKaLuoDiPlanFragmentOk extends BaseFragment {
         public void call(Throwable throwable) {
             // A failed first load shows loadFailure after 1 s. A failed refresh uses state 0,
             // which leaves the view unchanged.
-            if (XinYongKaLuoDiPlanFragmentOk.this.requestFirst) {
+            if (requestFirst) {
                 sleepTimeShow(false, 3);
             }
-            if (XinYongKaLuoDiPlanFragmentOk.this.isRefresh) {
+            if (isRefresh) {
                 sleepTimeShow(true, 0);
             }
-            if (XinYongKaLuoDiPlanFragmentOk.this.isLoading) {
+            if (isLoading) {
                 adapter.loadMoreFail();
             }
         }
@@ -236,35 +236,35 @@ public class XinYongKaLuoDiPlanFragmentOk extends BaseFragment {
                 // A null body, a missing list or any status other than "9999" is handled the same
                 // as an empty result.
                 if (info == null || info.getList() == null) {
-                    if (XinYongKaLuoDiPlanFragmentOk.this.requestFirst) {
+                    if (requestFirst) {
                         sleepTimeShow(false, 5);
                     }
-                    if (XinYongKaLuoDiPlanFragmentOk.this.isRefresh) {
+                    if (isRefresh) {
                         sleepTimeShow(true, 5);
                         adapter.notifyDataSetChanged();
                     }
-                    if (XinYongKaLuoDiPlanFragmentOk.this.isLoading) {
+                    if (isLoading) {
                         adapter.loadMoreEnd(false);
                     }
                     return;
                 }
                 if (!"9999".equals(info.getStatus())) {
-                    if (XinYongKaLuoDiPlanFragmentOk.this.requestFirst) {
+                    if (requestFirst) {
                         sleepTimeShow(false, 5);
                     }
-                    if (XinYongKaLuoDiPlanFragmentOk.this.isRefresh) {
+                    if (isRefresh) {
                         sleepTimeShow(true, 5);
                         adapter.notifyDataSetChanged();
                     }
-                    if (XinYongKaLuoDiPlanFragmentOk.this.isLoading) {
+                    if (isLoading) {
                         adapter.loadMoreEnd(false);
                     }
                     return;
                 }
-                if (XinYongKaLuoDiPlanFragmentOk.this.requestFirst) {
+                if (requestFirst) {
                     sleepTimeShow(false, 1);
                 }
-                if (XinYongKaLuoDiPlanFragmentOk.this.isLoading) {
+                if (isLoading) {
                     // An empty further page ends load-more and returns before pageCount changes.
                     if (info.getList() == null || info.getList().isEmpty()) {
                         adapter.loadMoreEnd(false);
@@ -281,17 +281,17 @@ public class XinYongKaLuoDiPlanFragmentOk extends BaseFragment {
                 }
                 // A refresh replaces all rows. A first load or load-more appends, and a first load
                 // appends to the empty list.
-                if (XinYongKaLuoDiPlanFragmentOk.this.isRefresh) {
-                    XinYongKaLuoDiPlanFragmentOk.this.list.clear();
+                if (isRefresh) {
+                    list.clear();
                     sleepTimeShow(true, 1);
-                    XinYongKaLuoDiPlanFragmentOk.this.adapter.setEnableLoadMore(true);
-                    XinYongKaLuoDiPlanFragmentOk.this.list.addAll(_list);
-                    XinYongKaLuoDiPlanFragmentOk.this.adapter.setNewData(XinYongKaLuoDiPlanFragmentOk.this.list);
-                    if (XinYongKaLuoDiPlanFragmentOk.this.list.size() > 0) {
+                    adapter.setEnableLoadMore(true);
+                    list.addAll(_list);
+                    adapter.setNewData(list);
+                    if (list.size() > 0) {
                         recyclerView.scrollToPosition(0);
                     }
                 } else {
-                    XinYongKaLuoDiPlanFragmentOk.this.list.addAll(_list);
+                    list.addAll(_list);
                 }
                 // pageCount advances only on a non-empty page. Page 1 with rows makes it 2, while
                 // an empty page leaves it at 1.
@@ -302,14 +302,14 @@ public class XinYongKaLuoDiPlanFragmentOk extends BaseFragment {
                 adapter.expandAll();
             } catch (Exception e) {
                 showLog("请求落地已执行计划列表返回:", "抛异常" + e.toString());
-                if (XinYongKaLuoDiPlanFragmentOk.this.requestFirst) {
+                if (requestFirst) {
                     sleepTimeShow(false, 5);
                 }
-                if (XinYongKaLuoDiPlanFragmentOk.this.isRefresh) {
+                if (isRefresh) {
                     sleepTimeShow(true, 5);
                     adapter.notifyDataSetChanged();
                 }
-                if (XinYongKaLuoDiPlanFragmentOk.this.isLoading) {
+                if (isLoading) {
                     adapter.loadMoreEnd(false);
                 }
             }
