@@ -106,10 +106,10 @@ public class XinYongKaLuoCJPlanFragmentOk extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Set before initView, so only later resumes, after an onPause, trigger a refresh.
         this.isFirstShow = true;
-        View view2 = inflater.inflate(R.layout.fragment_plan_cj, null);
-        this.unbinder = ButterKnife.bind(this, view2);
-        initView(view2);
-        return view2;
+        View view = inflater.inflate(R.layout.fragment_plan_cj, null);
+        this.unbinder = ButterKnife.bind(this, view);
+        initView(view);
+        return view;
     }
 
     public void onResume() {
@@ -264,11 +264,11 @@ public class XinYongKaLuoCJPlanFragmentOk extends BaseFragment {
                             }
                             adapter.loadMoreComplete();
                         }
-                        List<XinYongKaInfoPlanBean.ListBean> list1 = new ArrayList<>();
+                        List<XinYongKaInfoPlanBean.ListBean> pageList = new ArrayList<>();
                         for (XinYongKaInfoPlanBean.ListBean listBean : bean.getList()) {
                             // Each item is stamped with this fragment's pipe type.
                             listBean.setPipeType(pipeType);
-                            list1.add(listBean);
+                            pageList.add(listBean);
                         }
                         if (isRefresh) {
                             // Refresh replaces the contents: clear, append, hand the same list
@@ -276,17 +276,17 @@ public class XinYongKaLuoCJPlanFragmentOk extends BaseFragment {
                             list.clear();
                             sleepTimeShow(true, 1);
                             adapter.setEnableLoadMore(true);
-                            list.addAll(list1);
+                            list.addAll(pageList);
                             adapter.setNewData(list);
                             if (list.size() > 0) {
                                 recyclerView.scrollToPosition(0);
                             }
                         } else {
-                            list.addAll(list1);
+                            list.addAll(pageList);
                         }
                         // Example: page 1 returning 10 items moves pageCount to 2. An empty page
                         // leaves it unchanged, so the same page is requested again.
-                        if (!list1.isEmpty()) {
+                        if (!pageList.isEmpty()) {
                             pageCount = pageCount + 1;
                         }
                         adapter.notifyDataSetChanged();
@@ -379,14 +379,13 @@ public class XinYongKaLuoCJPlanFragmentOk extends BaseFragment {
                 return;
             }
         }
-        final int i = what;
         // the loading state is shown at once, every other state after a second
-        if (i == 4) {
-            this.sleepTimeHandler.sendEmptyMessage(i);
+        if (what == 4) {
+            this.sleepTimeHandler.sendEmptyMessage(what);
         } else {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    sleepTimeHandler.sendEmptyMessage(i);
+                    sleepTimeHandler.sendEmptyMessage(what);
                 }
             }, 1000);
         }
