@@ -168,7 +168,7 @@ public class XinYongKaLuoCJPlanFragmentOk extends BaseFragment {
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
         this.list = new ArrayList<>();
         this.adapter = new XinYongKaInfoPlanAdapter(R.layout.item_xinyongkainfo_plan, this.list, this.activity);
-        this.adapter.openLoadAnimation(1);
+        this.adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         this.adapter.isFirstOnly(true);
         this.adapter.setNotDoAnimationCount(1);
         this.adapter.setLoadMoreView(new CustomLoadMoreView());

@@ -144,7 +144,7 @@ public class Com1CardPlanFragment extends BaseFragment {
         } else {
             adapter = new XinYongKaInfoPlanAdapter(R.layout.item_xinyongkainfo_plan, list, activity);
         }
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.isFirstOnly(true);
         adapter.setNotDoAnimationCount(1);
         adapter.setLoadMoreView(new CustomLoadMoreView());

@@ -174,7 +174,7 @@ public class Com3PreviewPlanActivity extends BaseActivity {
 		list = new ArrayList<>();
 		adapter = new HuanKuanPlanAdapter(R.layout.item_huankuan_plan_new, list,this);
 
-		adapter.openLoadAnimation(1);
+		adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
 		adapter.isFirstOnly(true);
 		adapter.setNotDoAnimationCount(1);
 
