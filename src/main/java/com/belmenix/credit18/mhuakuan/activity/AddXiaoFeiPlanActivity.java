@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -206,7 +207,7 @@ public class AddXiaoFeiPlanActivity extends BaseSwipeActivity {
     //预览弹窗：每一笔的时间与金额
     private void showLook(XiaoFeiPlanBean bean) {
         View view = View.inflate(this, R.layout.popup_xiaofei_plan, null);
-        lookPopup = new PopupWindow(-1, -1);
+        lookPopup = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         TextView tvClose = (TextView) view.findViewById(R.id.tvClose);
         TextView tvOk = (TextView) view.findViewById(R.id.tvConfirm);

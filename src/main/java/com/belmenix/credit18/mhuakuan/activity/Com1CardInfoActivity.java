@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -520,7 +521,7 @@ public class Com1CardInfoActivity extends BaseSwipeActivity {
      */
     private void initPopupPlay() {
         final View contentView = View.inflate(this, R.layout.popup_select_touxiang, null);
-        playPopup = new PopupWindow(-1, -1);
+        playPopup = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         TextView tvClose = (TextView) contentView.findViewById(R.id.tvClose);
         TextView tvText1 = (TextView) contentView.findViewById(R.id.tvText1);
         TextView tvText2 = (TextView) contentView.findViewById(R.id.tvText2);
@@ -571,7 +572,7 @@ public class Com1CardInfoActivity extends BaseSwipeActivity {
      */
     private void initPopupSetting() {
         View view = View.inflate(this, R.layout.popup_xinyongka_setting, null);
-        settingPopup = new PopupWindow7(-2, -2);
+        settingPopup = new PopupWindow7(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout llBg = (LinearLayout) view.findViewById(R.id.llBg);
         TextView tvPopup1 = (TextView) view.findViewById(R.id.tvPopup1);//修改信用卡
         TextView tvPopup2 = (TextView) view.findViewById(R.id.tvPopup2);//删除信用卡
@@ -645,7 +646,7 @@ public class Com1CardInfoActivity extends BaseSwipeActivity {
 
     private void initPopupDelete() {
         View view = View.inflate(this, R.layout.popup_out_login, null);
-        final PopupWindow popup = new PopupWindow(-1, -1);
+        final PopupWindow popup = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         RelativeLayout rlBg = (RelativeLayout) view.findViewById(R.id.rlBg);
         TextView tvTtiel = (TextView) view.findViewById(R.id.tvTtiel);
         TextView tvCancel = (TextView) view.findViewById(R.id.tvCancel);
@@ -1063,7 +1064,7 @@ public class Com1CardInfoActivity extends BaseSwipeActivity {
 
 
         View view = View.inflate(this, R.layout.popup_out_login, null);
-        final PopupWindow popup = new PopupWindow(-1, -1);
+        final PopupWindow popup = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         RelativeLayout rlBg = (RelativeLayout) view.findViewById(R.id.rlBg);
         TextView tvTtiel = (TextView) view.findViewById(R.id.tvTtiel);
         TextView tvCancel = (TextView) view.findViewById(R.id.tvCancel);
