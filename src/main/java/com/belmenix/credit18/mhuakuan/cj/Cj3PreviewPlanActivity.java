@@ -113,7 +113,7 @@ public class Cj3PreviewPlanActivity extends BaseActivity {
         list = new ArrayList<>();
         // The rows come straight from the plan in the intent; nothing is fetched page by page.
         adapter = new HuanKuanCJAdapter(R.layout.item_huankuan_plan_cj, mBean.getInfo().getList(), this);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.isFirstOnly(true);
         adapter.setNotDoAnimationCount(1);
         adapter.setLoadMoreView(new CustomLoadMoreView());
