@@ -309,7 +309,7 @@ public class Cj1IncomingActivity extends BaseActivity {
         for (AllBankListBean.InfoBean bean : listBean) {
             list1.add(bean.getName());
         }
-        View popView = View.inflate(Cj1IncomingActivity.this, R.layout.popup_select, null);
+        View popView = View.inflate(this, R.layout.popup_select, null);
         final PopupWindow provincePopupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         WheelView wheelView = popView.findViewById(R.id.wheelView);
         ImageView ivClose = popView.findViewById(R.id.ivClose);
@@ -352,7 +352,7 @@ public class Cj1IncomingActivity extends BaseActivity {
         for (ProvinceBean.InfoBean bean : listBean) {
             list1.add(bean.getName());
         }
-        View popView = View.inflate(Cj1IncomingActivity.this, R.layout.popup_select, null);
+        View popView = View.inflate(this, R.layout.popup_select, null);
         final PopupWindow provincePopupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         WheelView wheelView = popView.findViewById(R.id.wheelView);
         ImageView ivClose = popView.findViewById(R.id.ivClose);

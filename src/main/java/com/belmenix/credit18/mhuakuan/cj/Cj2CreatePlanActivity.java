@@ -654,7 +654,7 @@ public class Cj2CreatePlanActivity extends BaseSwipeActivity {
             }
         });
 
-        calendarDialog = new Dialog(Cj2CreatePlanActivity.this, R.style.ShopbagDialogStyle);
+        calendarDialog = new Dialog(this, R.style.ShopbagDialogStyle);
         calendarDialog.setContentView(view);
         // Outside taps are disabled, so the dialog is only dismissed through close or confirm, and
         // those reset _clickPosition.
