@@ -541,10 +541,10 @@ public class Cj2CreatePlanActivity extends BaseSwipeActivity {
         mPayFeeOne.setText(strNull(infoBean.getPay_fee_one()) + "元/笔");
         // The repay fee comes from repay_fee_money, falling back to repayment_fee_money and then
         // to "0.00元".
-        String str4 = TextUtils.isEmpty(infoBean.getRepay_fee_money()) ? (TextUtils.isEmpty(infoBean
+        String repayFee = TextUtils.isEmpty(infoBean.getRepay_fee_money()) ? (TextUtils.isEmpty(infoBean
                 .getRepayment_fee_money()) ? "0.00元" : infoBean.getRepayment_fee_money() + "元") : infoBean.getRepay_fee_money() +
                 "元";
-        mRepayFeeMoney.setText(str4);
+        mRepayFeeMoney.setText(repayFee);
         mRepayCost.setText(strNull(infoBean.getRepay_cost()) + "元/万元");
         mAllFeeMoney.setText(strNull(infoBean.getAll_fee_money()) + "元");
         mCardMinMoney.setText(strNull(infoBean.getCard_min_money()) + "元");
