@@ -280,14 +280,14 @@ public class Cj1IncomingActivity extends BaseActivity {
         showProgressDialog();
         LoaderRefundCj.getInstance().cjBank().subscribe(new Action1<AllBankListBean>() {
             @Override
-            public void call(AllBankListBean provinceBean) {
+            public void call(AllBankListBean allBankListBean) {
                 dismissProgressDialog();
-                if ("9999".equals(provinceBean.getStatus())) {
-                    if (provinceBean.getInfo() != null && !provinceBean.getInfo().isEmpty()) {
-                        initPopupBank(provinceBean.getInfo());
+                if ("9999".equals(allBankListBean.getStatus())) {
+                    if (allBankListBean.getInfo() != null && !allBankListBean.getInfo().isEmpty()) {
+                        initPopupBank(allBankListBean.getInfo());
                     }
                 } else {
-                    showToast(provinceBean.getMessage());
+                    showToast(allBankListBean.getMessage());
                 }
             }
         }, new Action1<Throwable>() {
@@ -310,7 +310,7 @@ public class Cj1IncomingActivity extends BaseActivity {
             list1.add(bean.getName());
         }
         View popView = View.inflate(this, R.layout.popup_select, null);
-        final PopupWindow provincePopupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        final PopupWindow bankPopupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         WheelView wheelView = popView.findViewById(R.id.wheelView);
         ImageView ivClose = popView.findViewById(R.id.ivClose);
         TextView tvConfirm = popView.findViewById(R.id.tvConfirm);
@@ -326,19 +326,19 @@ public class Cj1IncomingActivity extends BaseActivity {
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                provincePopupWindow.dismiss();
+                bankPopupWindow.dismiss();
             }
         });
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                provincePopupWindow.dismiss();
+                bankPopupWindow.dismiss();
             }
         });
-        provincePopupWindow.setFocusable(true);
-        provincePopupWindow.setContentView(popView);
-        provincePopupWindow.setAnimationStyle(R.style.popwin_anim_style1);
-        provincePopupWindow.showAtLocation(tvConfirm, Gravity.BOTTOM, 0, 0);
+        bankPopupWindow.setFocusable(true);
+        bankPopupWindow.setContentView(popView);
+        bankPopupWindow.setAnimationStyle(R.style.popwin_anim_style1);
+        bankPopupWindow.showAtLocation(tvConfirm, Gravity.BOTTOM, 0, 0);
     }
 
     /**
