@@ -994,18 +994,18 @@ public class Cj2CreatePlanActivity extends BaseSwipeActivity {
             list.add(bean.getName());
         }
 
-        final View pop_province = View.inflate(this, R.layout.popup_select, null);
+        final View popView = View.inflate(this, R.layout.popup_select, null);
         final PopupWindow conTypePopupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup
                 .LayoutParams.MATCH_PARENT);
 
-        WheelView bankView = (WheelView) pop_province.findViewById(R.id.wheelView);
-        ImageView ivClose = (ImageView) pop_province.findViewById(R.id.ivClose);
-        TextView tvConfirm = (TextView) pop_province.findViewById(R.id.tvConfirm);
+        WheelView wheelView = (WheelView) popView.findViewById(R.id.wheelView);
+        ImageView ivClose = (ImageView) popView.findViewById(R.id.ivClose);
+        TextView tvConfirm = (TextView) popView.findViewById(R.id.tvConfirm);
 
         // An offset of 2 is used on every wheel here, which is why each listener subtracts 2.
-        bankView.setOffset(2);
-        bankView.setItems(list);
-        bankView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        wheelView.setOffset(2);
+        wheelView.setItems(list);
+        wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 tempCTName = item;
@@ -1032,7 +1032,7 @@ public class Cj2CreatePlanActivity extends BaseSwipeActivity {
         });
 
         conTypePopupWindow.setFocusable(true);
-        conTypePopupWindow.setContentView(pop_province);
+        conTypePopupWindow.setContentView(popView);
         conTypePopupWindow.setAnimationStyle(R.style.popwin_anim_style1);
         //在底部显示
         conTypePopupWindow.showAtLocation(tvConfirm, Gravity.BOTTOM, 0, 0);
@@ -1094,13 +1094,13 @@ public class Cj2CreatePlanActivity extends BaseSwipeActivity {
         final PopupWindow provincePopupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup
                 .LayoutParams.MATCH_PARENT);
 
-        WheelView bankView = (WheelView) pop_province.findViewById(R.id.wheelView);
+        WheelView wheelView = (WheelView) pop_province.findViewById(R.id.wheelView);
         ImageView ivClose = (ImageView) pop_province.findViewById(R.id.ivClose);
         TextView tvConfirm = (TextView) pop_province.findViewById(R.id.tvConfirm);
 
-        bankView.setOffset(2);
-        bankView.setItems(list);
-        bankView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        wheelView.setOffset(2);
+        wheelView.setItems(list);
+        wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 tempPName = item;
@@ -1161,13 +1161,13 @@ public class Cj2CreatePlanActivity extends BaseSwipeActivity {
         final PopupWindow cityPopupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup
                 .LayoutParams.MATCH_PARENT);
 
-        WheelView bankView = (WheelView) pop_city.findViewById(R.id.wheelView);
+        WheelView wheelView = (WheelView) pop_city.findViewById(R.id.wheelView);
         ImageView ivClose = (ImageView) pop_city.findViewById(R.id.ivClose);
         TextView tvConfirm = (TextView) pop_city.findViewById(R.id.tvConfirm);
 
-        bankView.setOffset(2);
-        bankView.setItems(list);
-        bankView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        wheelView.setOffset(2);
+        wheelView.setItems(list);
+        wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 // Only the name is tracked for cities, and no id is kept.
@@ -1213,17 +1213,17 @@ public class Cj2CreatePlanActivity extends BaseSwipeActivity {
             list.add(bean.getName());
         }
 
-        final View pop_province = View.inflate(this, R.layout.popup_select, null);
+        final View popView = View.inflate(this, R.layout.popup_select, null);
         final PopupWindow payTypePopupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup
                 .LayoutParams.MATCH_PARENT);
 
-        WheelView bankView = (WheelView) pop_province.findViewById(R.id.wheelView);
-        ImageView ivClose = (ImageView) pop_province.findViewById(R.id.ivClose);
-        TextView tvConfirm = (TextView) pop_province.findViewById(R.id.tvConfirm);
+        WheelView wheelView = (WheelView) popView.findViewById(R.id.wheelView);
+        ImageView ivClose = (ImageView) popView.findViewById(R.id.ivClose);
+        TextView tvConfirm = (TextView) popView.findViewById(R.id.tvConfirm);
 
-        bankView.setOffset(2);
-        bankView.setItems(list);
-        bankView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        wheelView.setOffset(2);
+        wheelView.setItems(list);
+        wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 temppayTypeName = item;
@@ -1281,7 +1281,7 @@ public class Cj2CreatePlanActivity extends BaseSwipeActivity {
             }
         });
         payTypePopupWindow.setFocusable(true);
-        payTypePopupWindow.setContentView(pop_province);
+        payTypePopupWindow.setContentView(popView);
         payTypePopupWindow.setAnimationStyle(R.style.popwin_anim_style1);
         //在底部显示
         payTypePopupWindow.showAtLocation(tvConfirm, Gravity.BOTTOM, 0, 0);
@@ -1299,17 +1299,17 @@ public class Cj2CreatePlanActivity extends BaseSwipeActivity {
             list.add(bean.getName());
         }
 
-        final View pop_province = View.inflate(this, R.layout.popup_select, null);
+        final View popView = View.inflate(this, R.layout.popup_select, null);
         final PopupWindow timesPDayPopupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup
                 .LayoutParams.MATCH_PARENT);
 
-        WheelView bankView = (WheelView) pop_province.findViewById(R.id.wheelView);
-        ImageView ivClose = (ImageView) pop_province.findViewById(R.id.ivClose);
-        TextView tvConfirm = (TextView) pop_province.findViewById(R.id.tvConfirm);
+        WheelView wheelView = (WheelView) popView.findViewById(R.id.wheelView);
+        ImageView ivClose = (ImageView) popView.findViewById(R.id.ivClose);
+        TextView tvConfirm = (TextView) popView.findViewById(R.id.tvConfirm);
 
-        bankView.setOffset(2);
-        bankView.setItems(list);
-        bankView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        wheelView.setOffset(2);
+        wheelView.setItems(list);
+        wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 tempTimesPday = item;
@@ -1335,7 +1335,7 @@ public class Cj2CreatePlanActivity extends BaseSwipeActivity {
             }
         });
         timesPDayPopupWindow.setFocusable(true);
-        timesPDayPopupWindow.setContentView(pop_province);
+        timesPDayPopupWindow.setContentView(popView);
         timesPDayPopupWindow.setAnimationStyle(R.style.popwin_anim_style1);
         //在底部显示
         timesPDayPopupWindow.showAtLocation(tvConfirm, Gravity.BOTTOM, 0, 0);
@@ -1353,17 +1353,17 @@ public class Cj2CreatePlanActivity extends BaseSwipeActivity {
             list.add(bean.getName());
         }
 
-        final View pop_province = View.inflate(this, R.layout.popup_select, null);
+        final View popView = View.inflate(this, R.layout.popup_select, null);
         final PopupWindow numsPTimePopupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup
                 .LayoutParams.MATCH_PARENT);
 
-        WheelView bankView = (WheelView) pop_province.findViewById(R.id.wheelView);
-        ImageView ivClose = (ImageView) pop_province.findViewById(R.id.ivClose);
-        TextView tvConfirm = (TextView) pop_province.findViewById(R.id.tvConfirm);
+        WheelView wheelView = (WheelView) popView.findViewById(R.id.wheelView);
+        ImageView ivClose = (ImageView) popView.findViewById(R.id.ivClose);
+        TextView tvConfirm = (TextView) popView.findViewById(R.id.tvConfirm);
 
-        bankView.setOffset(2);
-        bankView.setItems(list);
-        bankView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        wheelView.setOffset(2);
+        wheelView.setItems(list);
+        wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 tempNumsPtime = item;
@@ -1388,7 +1388,7 @@ public class Cj2CreatePlanActivity extends BaseSwipeActivity {
             }
         });
         numsPTimePopupWindow.setFocusable(true);
-        numsPTimePopupWindow.setContentView(pop_province);
+        numsPTimePopupWindow.setContentView(popView);
         numsPTimePopupWindow.setAnimationStyle(R.style.popwin_anim_style1);
         //在底部显示
         numsPTimePopupWindow.showAtLocation(tvConfirm, Gravity.BOTTOM, 0, 0);
