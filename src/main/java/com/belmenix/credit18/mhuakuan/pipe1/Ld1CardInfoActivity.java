@@ -614,7 +614,7 @@ public class Ld1CardInfoActivity extends BaseSwipeActivity {
                 // The plan tab is reloaded only when the view pager has been built by a successful
                 // load.
                 if ("9999".equals(bean.getStatus())) {
-                    if (!fragmentlist.isEmpty()) ((Fragment) fragmentlist.get(0)).onResume();
+                    if (!fragmentlist.isEmpty()) fragmentlist.get(0).onResume();
                     notifyPopup("删除成功", false, false);
                 } else {
                     notifyPopup(bean.getMessage(), false, false);
@@ -651,7 +651,7 @@ public class Ld1CardInfoActivity extends BaseSwipeActivity {
                 SimpleBean bean = JSONObject.parseObject(result, SimpleBean.class);
                 if (bean != null && bean.getStatus() != null) {
                     if ("9999".equals(bean.getStatus())) {
-                        ((Fragment) fragmentlist.get(0)).onResume();
+                        fragmentlist.get(0).onResume();
                         // Passing true rebuilds the plan tab after the card data reloads.
                         requestList(true, true);
                         notifyPopup("解冻成功", false, false);

@@ -551,7 +551,7 @@ public class Tl1CardInfoActivity extends BaseSwipeActivity {
                     // The plan fragment's onResume is called directly to make it reload its list,
                     // once the pager has been built by a successful load.
                     if (!fragmentlist.isEmpty()) {
-                        Fragment fragment = (Fragment) fragmentlist.get(0);
+                        Fragment fragment = fragmentlist.get(0);
                         fragment.onResume();
                     }
                     // isFirst is true, so the pager is rebuilt with a new plan fragment.
@@ -628,7 +628,7 @@ public class Tl1CardInfoActivity extends BaseSwipeActivity {
                 if ("9999".equals(responseStatusBean.getStatus())) {
                     // The same direct onResume call reloads the plan list after deletion.
                     if (!fragmentlist.isEmpty()) {
-                        Fragment fragment = (Fragment) fragmentlist.get(0);
+                        Fragment fragment = fragmentlist.get(0);
                         fragment.onResume();
                     }
                     notifyPopup("删除成功", false, false);

@@ -466,9 +466,9 @@ public class Tl2AddPlanActivity extends BaseSwipeActivity {
         _adapter2=new GridViewAdapter(Tl2AddPlanActivity.this,_checkInDate,_dataList2);
         _adapter3=new GridViewAdapter(Tl2AddPlanActivity.this,_checkInDate,_dataList3);
         //三个月份的布局
-        include1 = (View) popView.findViewById(R.id.pop_date_include1);
-        include2 = (View) popView.findViewById(R.id.pop_date_include2);
-        include3 = (View) popView.findViewById(R.id.pop_date_include3);
+        include1 = popView.findViewById(R.id.pop_date_include1);
+        include2 = popView.findViewById(R.id.pop_date_include2);
+        include3 = popView.findViewById(R.id.pop_date_include3);
         //当前月
         pop_date_tv=(TextView)popView.findViewById(R.id.pop_date_tv);
         TextView pop_date_close=(TextView)popView.findViewById(R.id.tvClose);
