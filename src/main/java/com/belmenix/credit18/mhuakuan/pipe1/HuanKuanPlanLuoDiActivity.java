@@ -320,16 +320,16 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
                 }
 
                 if (isRefresh) {
-                    HuanKuanPlanLuoDiActivity.this.list.clear();
+                    list.clear();
                     sleepTimeShow(true, 1);
                     adapter.setEnableLoadMore(true);
-                    HuanKuanPlanLuoDiActivity.this.list.addAll(base);
-                    adapter.setNewData(HuanKuanPlanLuoDiActivity.this.list);
-                    if (HuanKuanPlanLuoDiActivity.this.list.size() > 0) {//刷新返回数据后滚动到列表顶
+                    list.addAll(base);
+                    adapter.setNewData(list);
+                    if (list.size() > 0) {//刷新返回数据后滚动到列表顶
                         recyclerView.scrollToPosition(0);
                     }
                 } else {
-                    HuanKuanPlanLuoDiActivity.this.list.addAll(base);
+                    list.addAll(base);
                 }
                 if (!base.isEmpty()) {
                     pageCount++;
