@@ -180,19 +180,19 @@ public class Tl3PreviewPlanActivity extends BaseActivity {
         }
         LoaderRefundTl.getInstance().preview(MyApp.userData.getId(), cardId).subscribe(new Action1<HuanKuanPlanLookBean>() {
             @Override
-            public void call(HuanKuanPlanLookBean InfoBean) {
+            public void call(HuanKuanPlanLookBean bean) {
                 // A null body or list, or a status other than "9999", shows the failure state on the
                 // first load and stops the indicator on a refresh.
-                if (InfoBean == null || InfoBean.getList() == null || !"9999".equals(InfoBean.getStatus())) {
+                if (bean == null || bean.getList() == null || !"9999".equals(bean.getStatus())) {
                     if (isFirst)
                         sleepTimeShow(false, 3);
                     if (isRefresh)
                         sleepTimeShow(true, 0);
                     return;
-                } else if ("9999".equals(InfoBean.getStatus())) {
+                } else if ("9999".equals(bean.getStatus())) {
                     // If the response carries no info, infoBean keeps its previous value.
-                    if (InfoBean.getInfo() != null)
-                        infoBean = InfoBean.getInfo();
+                    if (bean.getInfo() != null)
+                        infoBean = bean.getInfo();
                     if (isFirst) { //显示列表
                         sleepTimeShow(false, 1);
                     }
@@ -200,7 +200,7 @@ public class Tl3PreviewPlanActivity extends BaseActivity {
                         adapter.loadMoreEnd(false);
                     }
                     List<HuanKuanPlanLookBean.ListBean> cList = new ArrayList();
-                    for (HuanKuanPlanLookBean.ListBean u : InfoBean.getList()) {
+                    for (HuanKuanPlanLookBean.ListBean u : bean.getList()) {
                         u.setPipeType("2");
                         cList.add(u);
                     }
@@ -296,14 +296,14 @@ public class Tl3PreviewPlanActivity extends BaseActivity {
         showProgressDialog();
         LoaderRefundTl.getInstance().doSubmit(MyApp.userData.getId(), cardId).subscribe(new Action1<ResponseStatusBean>() {
             @Override
-            public void call(ResponseStatusBean ResponseStatusBean) {
+            public void call(ResponseStatusBean responseStatusBean) {
                 dismissProgressDialog();
-                if ("9999".equals(ResponseStatusBean.getStatus())) {
+                if ("9999".equals(responseStatusBean.getStatus())) {
                     // Result code 1 tells the caller that the plan was submitted.
                     setResult(1);
-                    notifyPopup(ResponseStatusBean.getMessage(), true, true);
+                    notifyPopup(responseStatusBean.getMessage(), true, true);
                 } else {
-                    notifyPopup(ResponseStatusBean.getMessage(), false, true);
+                    notifyPopup(responseStatusBean.getMessage(), false, true);
                 }
             }
         }, new Action1<Throwable>() {
