@@ -223,7 +223,7 @@ public class Tl4PlanDoneActivity extends BaseActivity implements BaseQuickAdapte
         if(TextUtils.equals("1",mStatus)){
             LoaderRefundTl.getInstance().done(MyApp.userData.getId(),mCardId).subscribe(responseOk, new Action1<Throwable>() {
                 @Override
-                public void call(Throwable forecastsBeanBaseRespond) {
+                public void call(Throwable throwable) {
                     mAdapter.loadMoreFail();
                     // On error, existing rows stay visible. Only an empty list shows the failure
                     // view.
@@ -237,7 +237,7 @@ public class Tl4PlanDoneActivity extends BaseActivity implements BaseQuickAdapte
         }else{
             LoaderRefundTl.getInstance().plan(MyApp.userData.getId(), mCardId).subscribe(responseOk, new Action1<Throwable>() {
                 @Override
-                public void call(Throwable forecastsBeanBaseRespond) {
+                public void call(Throwable throwable) {
                     if (listData.size() > 0) {
                         showLoading(1);
                     } else {
