@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -490,7 +491,7 @@ public class Ld1CardInfoActivity extends BaseSwipeActivity {
 
     private void initPopupSetting() {
         View v = View.inflate(this, R.layout.popup_xinyongka_setting, null);
-        settingPopup = new PopupWindow7(-2, -2);
+        settingPopup = new PopupWindow7(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout llBg = (LinearLayout) v.findViewById(R.id.llBg);
         TextView tvPopup1 = (TextView) v.findViewById(R.id.tvPopup1);
         TextView tvPopup2 = (TextView) v.findViewById(R.id.tvPopup2);
@@ -557,12 +558,12 @@ public class Ld1CardInfoActivity extends BaseSwipeActivity {
     }
 
     /**
-     * A new confirm dialog is built on every call. It is sized -1 by -1, which is MATCH_PARENT, so
-     * it covers the whole window.
+     * A new confirm dialog is built on every call. It is sized MATCH_PARENT both ways, so it covers
+     * the whole window.
      */
     private void initPopupDelete() {
         View v = View.inflate(this, R.layout.popup_out_login, null);
-        final PopupWindow outLoginPopup = new PopupWindow(-1, -1);
+        final PopupWindow outLoginPopup = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         final RelativeLayout rlBg = (RelativeLayout) v.findViewById(R.id.rlBg);
         final TextView tvTtiel = (TextView) v.findViewById(R.id.tvTtiel);
         final TextView tvCancel = (TextView) v.findViewById(R.id.tvCancel);
