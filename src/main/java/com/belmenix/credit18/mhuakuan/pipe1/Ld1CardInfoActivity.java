@@ -207,7 +207,7 @@ public class Ld1CardInfoActivity extends BaseSwipeActivity {
      * The isFirst parameter shadows the field. Callers pass true to have the plan tab rebuilt
      * after the data arrives; it is also built when an earlier load failed to build it.
      */
-    private void requestList(final boolean isFirst, final boolean b) {
+    private void requestList(final boolean isFirst, final boolean refresh) {
         // Nothing is requested while no user is logged in; the screen keeps its current content.
         if (MyApp.userData == null) return;
         showProgressDialog();
