@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -206,7 +207,7 @@ public class Ld1CardInfoActivity extends BaseSwipeActivity {
      * The isFirst parameter shadows the field. Callers pass true to have the plan tab rebuilt
      * after the data arrives; it is also built when an earlier load failed to build it.
      */
-    private void requestList(final boolean isFirst, final boolean b) {
+    private void requestList(final boolean isFirst, final boolean refresh) {
         // Nothing is requested while no user is logged in; the screen keeps its current content.
         if (MyApp.userData == null) return;
         showProgressDialog();
@@ -490,7 +491,7 @@ public class Ld1CardInfoActivity extends BaseSwipeActivity {
 
     private void initPopupSetting() {
         View v = View.inflate(this, R.layout.popup_xinyongka_setting, null);
-        settingPopup = new PopupWindow7(-2, -2);
+        settingPopup = new PopupWindow7(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout llBg = (LinearLayout) v.findViewById(R.id.llBg);
         TextView tvPopup1 = (TextView) v.findViewById(R.id.tvPopup1);
         TextView tvPopup2 = (TextView) v.findViewById(R.id.tvPopup2);
@@ -557,12 +558,12 @@ public class Ld1CardInfoActivity extends BaseSwipeActivity {
     }
 
     /**
-     * A new confirm dialog is built on every call. It is sized -1 by -1, which is MATCH_PARENT, so
-     * it covers the whole window.
+     * A new confirm dialog is built on every call. It is sized MATCH_PARENT both ways, so it covers
+     * the whole window.
      */
     private void initPopupDelete() {
         View v = View.inflate(this, R.layout.popup_out_login, null);
-        final PopupWindow outLoginPopup = new PopupWindow(-1, -1);
+        final PopupWindow outLoginPopup = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         final RelativeLayout rlBg = (RelativeLayout) v.findViewById(R.id.rlBg);
         final TextView tvTtiel = (TextView) v.findViewById(R.id.tvTtiel);
         final TextView tvCancel = (TextView) v.findViewById(R.id.tvCancel);
@@ -614,7 +615,7 @@ public class Ld1CardInfoActivity extends BaseSwipeActivity {
                 // The plan tab is reloaded only when the view pager has been built by a successful
                 // load.
                 if ("9999".equals(bean.getStatus())) {
-                    if (!fragmentlist.isEmpty()) ((Fragment) fragmentlist.get(0)).onResume();
+                    if (!fragmentlist.isEmpty()) fragmentlist.get(0).onResume();
                     notifyPopup("删除成功", false, false);
                 } else {
                     notifyPopup(bean.getMessage(), false, false);
@@ -651,7 +652,7 @@ public class Ld1CardInfoActivity extends BaseSwipeActivity {
                 SimpleBean bean = JSONObject.parseObject(result, SimpleBean.class);
                 if (bean != null && bean.getStatus() != null) {
                     if ("9999".equals(bean.getStatus())) {
-                        ((Fragment) fragmentlist.get(0)).onResume();
+                        fragmentlist.get(0).onResume();
                         // Passing true rebuilds the plan tab after the card data reloads.
                         requestList(true, true);
                         notifyPopup("解冻成功", false, false);
