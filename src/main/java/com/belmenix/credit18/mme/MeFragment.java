@@ -125,7 +125,7 @@ public class MeFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        tjCallBack = (TJCallBack) ((MainActivity) context);
+        tjCallBack = (MainActivity) context;
     }
 
     @Nullable
