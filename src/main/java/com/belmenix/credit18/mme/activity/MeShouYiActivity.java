@@ -157,19 +157,19 @@ public class MeShouYiActivity extends BaseActivity {
                         else {
                             mMyIncomeBrokemoney.setText("0人");
                         }
-                        String s = mMyIncomeBrokemoney.getText().toString();
+                        String brokerNumText = mMyIncomeBrokemoney.getText().toString();
                         if (!StringUtils.isTrimEmpty(bean.getInfo().getBroker_money()))
-                            mMyIncomeBrokemoney.setText(s + "/" + bean.getInfo().getBroker_money() + "元");
-                        else mMyIncomeBrokemoney.setText(s + "/" + "0元");
+                            mMyIncomeBrokemoney.setText(brokerNumText + "/" + bean.getInfo().getBroker_money() + "元");
+                        else mMyIncomeBrokemoney.setText(brokerNumText + "/" + "0元");
 
                         //vip会员
                         if (!StringUtils.isTrimEmpty(bean.getInfo().getVip_num()))
                             mMyIncomeVipmoney.setText(bean.getInfo().getVip_num() + "人");
                         else mMyIncomeVipmoney.setText("0人");
-                        String s1 = mMyIncomeVipmoney.getText().toString();
+                        String vipNumText = mMyIncomeVipmoney.getText().toString();
                         if (!StringUtils.isTrimEmpty(bean.getInfo().getVip_money()))
-                            mMyIncomeVipmoney.setText(s1 + "/" + bean.getInfo().getVip_money() + "元");
-                        else mMyIncomeVipmoney.setText(s1 + "/" + "0元");
+                            mMyIncomeVipmoney.setText(vipNumText + "/" + bean.getInfo().getVip_money() + "元");
+                        else mMyIncomeVipmoney.setText(vipNumText + "/" + "0元");
                         //普通会员
                         if (!StringUtils.isTrimEmpty(bean.getInfo().getMember_num()))
                             mMyIncomeMembermoney.setText(bean.getInfo().getMember_num() + "人");
