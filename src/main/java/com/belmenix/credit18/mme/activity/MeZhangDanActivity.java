@@ -49,10 +49,10 @@ public class MeZhangDanActivity extends BaseSwipeActivity {
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 showLog("请求交易明细类型返回:", result);
-                JiaoYiMingXiTypeBean c = JSONObject.parseObject(result, JiaoYiMingXiTypeBean.class);
-                if (c != null && "9999".equals(c.getStatus())) {
+                JiaoYiMingXiTypeBean typeBean = JSONObject.parseObject(result, JiaoYiMingXiTypeBean.class);
+                if (typeBean != null && "9999".equals(typeBean.getStatus())) {
                     MeZhangDanAdapter adapter = (MeZhangDanAdapter) ((RecyclerView) findViewById(R.id.recyclerView)).getAdapter();
-                    adapter.setList(c.getType());
+                    adapter.setList(typeBean.getType());
                     adapter.notifyDataSetChanged();
                 }
             }
