@@ -160,11 +160,11 @@ public class XinYongKaLuoCJPlanFragmentOk extends BaseFragment {
     }
 
     protected void initView(View view) {
-        initABRVH();
+        initBRVAH();
         requestList(true, false, false);
     }
 
-    private void initABRVH() {
+    private void initBRVAH() {
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
         this.list = new ArrayList<>();
         this.adapter = new XinYongKaInfoPlanAdapter(R.layout.item_xinyongkainfo_plan, this.list, this.activity);

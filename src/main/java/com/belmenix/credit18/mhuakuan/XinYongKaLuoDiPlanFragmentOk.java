@@ -129,11 +129,11 @@ public class XinYongKaLuoDiPlanFragmentOk extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        initABRVH();
+        initBRVAH();
         requestList(true, false, false);
     }
 
-    private void initABRVH() {
+    private void initBRVAH() {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         // The adapter holds this same list, so clearing or adding to it and then notifying updates
         // the rows.

@@ -130,11 +130,11 @@ public class Com1CardPlanFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        initABRVH();
+        initBRVAH();
         requestList(true, false, false);
     }
 
-    private void initABRVH() {
+    private void initBRVAH() {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         list = new ArrayList<>();
         // Any pipe type containing "6" picks the other row layout and endpoint. "16" and "60"

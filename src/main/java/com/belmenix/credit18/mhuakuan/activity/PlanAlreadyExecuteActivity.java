@@ -101,7 +101,7 @@ public class PlanAlreadyExecuteActivity extends BaseActivity implements BaseQuic
     @Override
     protected void initView() {
         initTitle("计划列表");
-        initABRVH();
+        initBRVAH();
         initRefreshView();
         Log.e("TAG", System.currentTimeMillis() + "");
         // This assumes the starting intent carries extras. Without them, getExtras() returns null
@@ -144,7 +144,7 @@ public class PlanAlreadyExecuteActivity extends BaseActivity implements BaseQuic
         initPopWindow(mLayoutPop);
     }
 
-    private void initABRVH() {
+    private void initBRVAH() {
 
         mAlreadyRecy.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // Passing null data starts the adapter with an empty list. Rows arrive through setNewData.

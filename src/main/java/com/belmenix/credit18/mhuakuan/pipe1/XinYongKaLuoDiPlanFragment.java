@@ -104,12 +104,12 @@ public class XinYongKaLuoDiPlanFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        initABRVH();
+        initBRVAH();
         pageCount = 1;
         initNetDataDyPlan();
     }
 
-    private void initABRVH() {//初始化列表和适配器
+    private void initBRVAH() {//初始化列表和适配器
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new XinYongKaInfoPlanAdapter(R.layout.item_xinyongkainfo_plan, listData, activity);
         adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);

@@ -107,11 +107,11 @@ public class Tl1CardPlanFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        initABRVH();
+        initBRVAH();
         requestList(true,false,false);
     }
 
-    private void initABRVH() {
+    private void initBRVAH() {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         listData = new ArrayList<>();
         adapter = new Tl1CardPlanAdapter(R.layout.refund_cj1_plan_item, listData, activity);

@@ -70,7 +70,7 @@ public class Tl4PlanDoneActivity extends BaseActivity implements BaseQuickAdapte
     @Override
     protected void initView() {
         initTitle("计划列表");
-        initABRVH();
+        initBRVAH();
         initRefreshView();
         Log.e("TAG", System.currentTimeMillis() + "");
         // The launching intent must carry a "cardId" extra. With no extras at all, getExtras()
@@ -111,7 +111,7 @@ public class Tl4PlanDoneActivity extends BaseActivity implements BaseQuickAdapte
         initPopWindow(mLayoutPop);
     }
 
-    private void initABRVH() {
+    private void initBRVAH() {
         mRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mAdapter = new Tl1CardPlanAdapter(R.layout.refund_cj1_plan_item, listData, this);
         mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
