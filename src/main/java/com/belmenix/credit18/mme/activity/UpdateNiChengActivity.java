@@ -50,12 +50,12 @@ public class UpdateNiChengActivity extends BaseSwipeActivity {
     public void onViewClicked() {
         String nickname = etNiCheng.getText().toString();
         if (nickname != null && !nickname.isEmpty()) {
-            updateSex(nickname);
+            updateNickname(nickname);
         } else
             showToast("请输入新昵称");
     }
 
-    private void updateSex(final String nickname) {
+    private void updateNickname(final String nickname) {
         if (MyApp.userData == null) return;
         showProgressDialog();
         Map<String, String> map = new ArrayMap<>();
