@@ -205,11 +205,11 @@ public class NewPersonActivity extends BaseActivity {
      * retry, 4 loading, 5 no data. Both views are hidden first, so each case turns on only what it
      * needs. Nothing happens once the views are unbound.
      */
-    private void showLoading(int isloading) {
+    private void showLoading(int type) {
         if (mTotalTransaRecy == null || mEhv == null) return;
         mTotalTransaRecy.setVisibility(View.GONE);
         mEhv.setVisibility(View.GONE);
-        switch (isloading) {
+        switch (type) {
             case 1:
                 mEhv.hideLoading();
                 mTotalTransaRecy.setVisibility(View.VISIBLE);
