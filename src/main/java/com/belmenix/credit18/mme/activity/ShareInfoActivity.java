@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -284,8 +285,7 @@ public class ShareInfoActivity extends BaseActivity {
 
     private void initPopup() {
         View inflate = View.inflate(this, R.layout.popup_invite, null);
-        // -1 is MATCH_PARENT for both width and height, so the popup covers the window.
-        invitePopup = new PopupWindow(-1, -1);
+        invitePopup = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         TextView tvClose = (TextView) inflate.findViewById(R.id.tvClose);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
