@@ -135,8 +135,8 @@ public class ShareInfoActivity extends BaseActivity {
             String phone = MyApp.userData.getPhone();
             // Masks the middle digits, e.g. "13800001234" becomes "138****1234". The phone needs
             // at least four characters or substring throws.
-            String str = phone.substring(phone.length()-4,phone.length());
-            String userPhone = phone.substring(0,3) + "****" + str;
+            String lastFour = phone.substring(phone.length()-4,phone.length());
+            String userPhone = phone.substring(0,3) + "****" + lastFour;
             mShareInfoPhone.setText(userPhone);
         }
         WXmanager = WechatShareManager.getInstance(this);
