@@ -270,7 +270,7 @@ public class UserInfoActivity extends BaseSwipeActivity {
 
                         } else {//点击头像
                             if (UserInfoActivity.this.avatar == null || UserInfoActivity.this.avatar.isEmpty()) {
-                                UserInfoActivity.this.showToast("未设置头像");
+                                showToast("未设置头像");
                                 return;
                             }
                             Bundle bundle = new Bundle();
