@@ -168,8 +168,8 @@ public class VersionInfoActivity extends BaseSwipeActivity {
                                     return;
                                 }
                             }
-                            String apkTimDevelo = SharedpreferncesUtil.getPersonal("downApk");
-                            if (TextUtils.equals(apkTimDevelo, mApkInfo.getVersion_code())) {
+                            String downVersion = SharedpreferncesUtil.getPersonal("downApk");
+                            if (TextUtils.equals(downVersion, mApkInfo.getVersion_code())) {
                                 String apkUrlPath = getFilesDir()
                                         .toString() + "/credit18/";
                                 File file = new File(apkUrlPath, "credit18.apk");
