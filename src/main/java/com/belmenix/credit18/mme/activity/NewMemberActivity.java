@@ -79,9 +79,7 @@ public class NewMemberActivity extends BaseActivity {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The net effect is a single increment, e.g. page 2 becomes 3 before the request
-                // below.
-                mPage = ++mPage;
+                mPage++;
                 myIncomeInfo(false);
             }
         });

@@ -87,9 +87,7 @@ public class NewPersonActivity extends BaseActivity {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Moves to the next page before the request is sent. The assignment around ++
-                // still adds only 1.
-                mPage = ++mPage;
+                mPage++;
                 myIncomeInfo(false);
             }
         });
