@@ -115,21 +115,21 @@ public class TiXianActivity extends BaseSwipeActivity {
                 super.onSuccess(result);
                 dismissProgressDialog();
                 showLog("请求提现返回:", result);
-                SimpleBean zhanghu = JSONObject.parseObject(result, SimpleBean.class);
-                if (zhanghu == null) {
+                SimpleBean bean = JSONObject.parseObject(result, SimpleBean.class);
+                if (bean == null) {
                     showToastFailure();
                     return;
                 }
-                if (zhanghu.getStatus() == null) {
-                    notifyPopup(zhanghu.getMessage(), false, false);
+                if (bean.getStatus() == null) {
+                    notifyPopup(bean.getMessage(), false, false);
                     return;
                 }
-                if ("9999".equals(zhanghu.getStatus())) {
+                if ("9999".equals(bean.getStatus())) {
 
                     notifyPopup("已提交提现申请", false, true);
 
                 } else {
-                    notifyPopup(zhanghu.getMessage(), false, false);
+                    notifyPopup(bean.getMessage(), false, false);
                 }
             }
 
