@@ -87,9 +87,7 @@ public class NewPersonActivity extends BaseActivity {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Moves to the next page before the request is sent. The assignment around ++
-                // still adds only 1.
-                mPage = ++mPage;
+                mPage++;
                 myIncomeInfo(false);
             }
         });
@@ -205,11 +203,11 @@ public class NewPersonActivity extends BaseActivity {
      * retry, 4 loading, 5 no data. Both views are hidden first, so each case turns on only what it
      * needs. Nothing happens once the views are unbound.
      */
-    private void showLoading(int isloading) {
+    private void showLoading(int type) {
         if (mTotalTransaRecy == null || mEhv == null) return;
         mTotalTransaRecy.setVisibility(View.GONE);
         mEhv.setVisibility(View.GONE);
-        switch (isloading) {
+        switch (type) {
             case 1:
                 mEhv.hideLoading();
                 mTotalTransaRecy.setVisibility(View.VISIBLE);
