@@ -27,10 +27,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.RegexUtils;
 import com.belmenix.credit18.MyApp;
 import com.belmenix.credit18.R;
-import com.belmenix.credit18.api.LoaderOrc;
+import com.belmenix.credit18.api.LoaderOcr;
 import com.belmenix.credit18.api.LoaderPersonal;
 import com.belmenix.credit18.api.LoaderRefundTl;
-import com.belmenix.credit18.api.bean.OrcBankCardBean;
+import com.belmenix.credit18.api.bean.OcrBankCardBean;
 import com.belmenix.credit18.api.bean.ResponseStatusBean;
 import com.belmenix.credit18.base.BaseSwipeActivity;
 import com.belmenix.credit18.mhuakuan.pipe2.bean.TlAreaCodeBean;
@@ -188,9 +188,9 @@ public class Tl1RegisterActivity extends BaseSwipeActivity {
      */
     private void recognizeCard(String base64) {
         showProgressDialog();
-        LoaderOrc.getInstance().bankCard(base64).subscribe(new Action1<OrcBankCardBean>() {
+        LoaderOcr.getInstance().bankCard(base64).subscribe(new Action1<OcrBankCardBean>() {
             @Override
-            public void call(OrcBankCardBean bean) {
+            public void call(OcrBankCardBean bean) {
                 dismissProgressDialog();
                 if (TextUtils.equals("0", bean.getShowapi_res_code()) && bean.getShowapi_res_body() != null
                         && !TextUtils.isEmpty(bean.getShowapi_res_body().getCard_num())) {

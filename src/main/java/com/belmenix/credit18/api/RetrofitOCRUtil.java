@@ -12,11 +12,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * showapi 接口请求工具
  */
-public class RetrofitORCUtil {
+public class RetrofitOCRUtil {
 
 
     private static class SingletonHolder {
-        private static final RetrofitORCUtil INSTANCE = new RetrofitORCUtil();
+        private static final RetrofitOCRUtil INSTANCE = new RetrofitOCRUtil();
     }
 
     private Retrofit mRetrofit;
@@ -25,7 +25,7 @@ public class RetrofitORCUtil {
 
     private String urlName = "";
 
-    private RetrofitORCUtil() {
+    private RetrofitOCRUtil() {
         //日志拦截器
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(DEFAULT_TIME_OUT, TimeUnit.SECONDS)
@@ -50,9 +50,9 @@ public class RetrofitORCUtil {
     }
 
     /**
-     * 获取RetrofitORCUtil实例
+     * 获取RetrofitOCRUtil实例
      */
-    public static RetrofitORCUtil getInstance() {
+    public static RetrofitOCRUtil getInstance() {
         return SingletonHolder.INSTANCE;
     }
 

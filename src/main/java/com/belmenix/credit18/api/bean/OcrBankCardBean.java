@@ -3,7 +3,7 @@ package com.belmenix.credit18.api.bean;
 /**
  * 银行卡识别返回
  */
-public class OrcBankCardBean {
+public class OcrBankCardBean {
 
     private String showapi_res_code;
     private String showapi_res_error;
