@@ -196,14 +196,14 @@ public class RetroHostUtil {
             outFile.mkdir();
         }
 
-        File futureStudioIconFile = new File(destFileDir, "credit18.apk");
+        File apkFile = new File(destFileDir, "credit18.apk");
         try {
 
 
             if (body != null) {
                 byte[] fileReader = new byte[4096];
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(apkFile);
 
                 while (true) {
                     int read = inputStream.read(fileReader);
@@ -223,12 +223,12 @@ public class RetroHostUtil {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 //判断是否是AndroidN以及更高的版本
                 if (Build.VERSION.SDK_INT >= 24) {
-                    Uri contentUri = FileProvider.getUriForFile(activity, "com.belmenix.credit18.fileProvider", futureStudioIconFile);
+                    Uri contentUri = FileProvider.getUriForFile(activity, "com.belmenix.credit18.fileProvider", apkFile);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setDataAndType(contentUri,
                             "application/vnd.android.package-archive");
                 } else {
-                    intent.setDataAndType(Uri.fromFile(futureStudioIconFile),
+                    intent.setDataAndType(Uri.fromFile(apkFile),
                             "application/vnd.android.package-archive");
                 }
                 activity.startActivity(intent);
