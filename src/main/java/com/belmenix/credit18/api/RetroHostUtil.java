@@ -119,12 +119,12 @@ public class RetroHostUtil {
         return parm;
     }
 
-    public static JsonObject toJsonObj(HashMap<String, Object> userId) {
+    public static JsonObject toJsonObj(HashMap<String, Object> maps) {
 
-        if (userId != null) {
+        if (maps != null) {
 
             Gson gson = new Gson();
-            String jsonStr = gson.toJson(userId);
+            String jsonStr = gson.toJson(maps);
             JsonParser parser = new JsonParser();
 
             return parser.parse(jsonStr).getAsJsonObject();
@@ -134,12 +134,12 @@ public class RetroHostUtil {
     }
 
     //    传入字段
-    public static JsonObject toJsonObj(Object userId) {
+    public static JsonObject toJsonObj(Object object) {
 
-        if (userId != null) {
+        if (object != null) {
 
             Gson gson = new Gson();
-            String jsonStr = gson.toJson(userId);
+            String jsonStr = gson.toJson(object);
             JsonParser parser = new JsonParser();
 
             return parser.parse(jsonStr).getAsJsonObject();
