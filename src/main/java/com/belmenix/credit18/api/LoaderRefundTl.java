@@ -136,7 +136,7 @@ public class LoaderRefundTl extends ObjectLoader {
 
         @FormUrlEncoded
         @POST("Api/TlRepayment/clear_preview")
-        Observable<ResponseStatusBean> clear_preview(@Field("userid") String userid, @Field("cardid") String idcard);
+        Observable<ResponseStatusBean> clear_preview(@Field("userid") String userid, @Field("cardid") String cardid);
 
         @FormUrlEncoded
         @POST("Api/TlRepayment/preview")
