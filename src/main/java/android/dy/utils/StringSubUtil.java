@@ -13,7 +13,7 @@ public class StringSubUtil {
             return "";
         }
 
-        String str2 = "";
+        String result = "";
         int position = str.indexOf(".");
         if (position == -1) {
             StringBuffer strbuff = new StringBuffer(str);
@@ -22,19 +22,19 @@ public class StringSubUtil {
             for (int i = str.length() - 3; i > 0; i = i - 3)
                 strbuff.insert(i, ",");
             int h = strbuff.length();
-            str2 = strbuff.substring(0, h);
+            result = strbuff.substring(0, h);
         } else {
-            String str3 = str.substring(0, position);
-            StringBuffer strbuff = new StringBuffer(str3);
-            for (int i = str3.length() - 3; i > 0; i = i - 3)
+            String integerPart = str.substring(0, position);
+            StringBuffer strbuff = new StringBuffer(integerPart);
+            for (int i = integerPart.length() - 3; i > 0; i = i - 3)
                 strbuff.insert(i, ",");
             int h = strbuff.length();
-            String str4 = strbuff.substring(0, h);
+            String groupedInteger = strbuff.substring(0, h);
             // The fraction is kept with its point, so "1234.5" becomes "1,234.5".
-            String str5 = str.substring(position, str.length());
-            str2 = str4 + str5;
+            String fraction = str.substring(position, str.length());
+            result = groupedInteger + fraction;
         }
-        return str2;
+        return result;
 
     }
 
