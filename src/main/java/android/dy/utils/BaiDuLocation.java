@@ -158,7 +158,7 @@ public class BaiDuLocation {
         this.mContext = context;
         this.localListener = localListener;
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Request code 1 must match case 1 below. The host Activity has to forward its
             // permission result to onRequestPermissionsResult.
             if (context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {//判断是否有权限

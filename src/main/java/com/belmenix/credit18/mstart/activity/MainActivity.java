@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity  implements TJCallBack {
      */
     private void initPermissionView6() {
         // android 6.0以上动态获取权限
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         1000);
@@ -373,7 +373,7 @@ public class MainActivity extends BaseActivity  implements TJCallBack {
                 @Override
                 public void operate(int p, String versionName, String url) {
                     if (p == 1) {//立即更新
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             boolean b = getPackageManager().canRequestPackageInstalls();
                             if (!b) {
                                 showToast("安装应用需要打开未知来源权限，请开启权限");

@@ -87,7 +87,7 @@ public class PhoneCameraUtil {
     public void getImageCamera() {
         cameraFile = new File(picDir(), "camera_" + System.currentTimeMillis() + ".jpg");
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, "com.belmenix.credit18.fileProvider", cameraFile);
         } else {
             uri = Uri.fromFile(cameraFile);
