@@ -385,7 +385,7 @@ final class TongLianRoutes {
                     return fail("每日消费不能超过" + ch.get("limit_money_day") + "元，请增加还款天数");
                 }
                 long t = base + j * 3 * 3600;
-                Map<String, String> item = obj2("money", CardRoutes.fmt(r), "fee_money", CardRoutes.fmt(fee),
+                Map<String, String> item = stringObj("money", CardRoutes.fmt(r), "fee_money", CardRoutes.fmt(fee),
                         "first_time", String.valueOf(t), "first_money", CardRoutes.fmt(first),
                         "first_fee_money", CardRoutes.fmt(firstFee),
                         "second_time", String.valueOf(t + 3600), "second_money", CardRoutes.fmt(second),
@@ -546,7 +546,7 @@ final class TongLianRoutes {
         return Math.round(v * 100) / 100.0;
     }
 
-    private static Map<String, String> obj2(String... kv) {
+    private static Map<String, String> stringObj(String... kv) {
         Map<String, String> m = new LinkedHashMap<>();
         for (int i = 0; i + 1 < kv.length; i += 2) {
             m.put(kv[i], kv[i + 1]);
