@@ -119,12 +119,12 @@ public class RetroHostUtil {
         return parm;
     }
 
-    public static JsonObject toJsonObj(HashMap<String, Object> userId) {
+    public static JsonObject toJsonObj(HashMap<String, Object> maps) {
 
-        if (userId != null) {
+        if (maps != null) {
 
             Gson gson = new Gson();
-            String jsonStr = gson.toJson(userId);
+            String jsonStr = gson.toJson(maps);
             JsonParser parser = new JsonParser();
 
             return parser.parse(jsonStr).getAsJsonObject();
@@ -134,12 +134,12 @@ public class RetroHostUtil {
     }
 
     //    传入字段
-    public static JsonObject toJsonObj(Object userId) {
+    public static JsonObject toJsonObj(Object object) {
 
-        if (userId != null) {
+        if (object != null) {
 
             Gson gson = new Gson();
-            String jsonStr = gson.toJson(userId);
+            String jsonStr = gson.toJson(object);
             JsonParser parser = new JsonParser();
 
             return parser.parse(jsonStr).getAsJsonObject();
@@ -196,14 +196,14 @@ public class RetroHostUtil {
             outFile.mkdir();
         }
 
-        File futureStudioIconFile = new File(destFileDir, "credit18.apk");
+        File apkFile = new File(destFileDir, "credit18.apk");
         try {
 
 
             if (body != null) {
                 byte[] fileReader = new byte[4096];
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(apkFile);
 
                 while (true) {
                     int read = inputStream.read(fileReader);
@@ -222,13 +222,13 @@ public class RetroHostUtil {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 //判断是否是AndroidN以及更高的版本
-                if (Build.VERSION.SDK_INT >= 24) {
-                    Uri contentUri = FileProvider.getUriForFile(activity, "com.belmenix.credit18.fileProvider", futureStudioIconFile);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    Uri contentUri = FileProvider.getUriForFile(activity, "com.belmenix.credit18.fileProvider", apkFile);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setDataAndType(contentUri,
                             "application/vnd.android.package-archive");
                 } else {
-                    intent.setDataAndType(Uri.fromFile(futureStudioIconFile),
+                    intent.setDataAndType(Uri.fromFile(apkFile),
                             "application/vnd.android.package-archive");
                 }
                 activity.startActivity(intent);
