@@ -149,7 +149,7 @@ public class SimpleListFragment extends BaseFragment {
                 request(true);
             }
         });
-        ehv.loadBellingData();
+        ehv.loadingData();
         request(true);
     }
 
@@ -186,7 +186,7 @@ public class SimpleListFragment extends BaseFragment {
                     ehv.netError(new ErrorHintView.OperateListener() {
                         @Override
                         public void operate() {
-                            ehv.loadBellingData();
+                            ehv.loadingData();
                             request(true);
                         }
                     });
@@ -230,7 +230,7 @@ public class SimpleListFragment extends BaseFragment {
             ehv.noData(new ErrorHintView.OperateListener() {
                 @Override
                 public void operate() {
-                    ehv.loadBellingData();
+                    ehv.loadingData();
                     request(true);
                 }
             });

@@ -884,7 +884,7 @@ public class HomeFragment extends BaseFragment {
                 });
                 break;
             case 4://加载中...
-                ehv.loadBellingData();
+                ehv.loadingData();
                 break;
             case 5://没有数据
                 ehv.hideLoading();

@@ -424,7 +424,7 @@ public class XinYongKaLuoCJPlanFragmentOk extends BaseFragment {
                     });
                     return;
                 case 4:
-                    this.ehv.loadBellingData();
+                    this.ehv.loadingData();
                     return;
                 case 5:
                     this.ehv.hideLoading();

@@ -400,7 +400,7 @@ public class XinYongKaLuoDiPlanFragmentOk extends BaseFragment {
                 });
                 break;
             case 4://loading
-                ehv.loadBellingData();
+                ehv.loadingData();
                 break;
             case 5://noData
                 ehv.hideLoading();

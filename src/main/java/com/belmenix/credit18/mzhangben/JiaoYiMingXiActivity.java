@@ -588,7 +588,7 @@ public class JiaoYiMingXiActivity extends BaseSwipeActivity {
                 });
                 break;
             case 4:
-                ehv.loadBellingData();
+                ehv.loadingData();
                 break;
             case 5:
                 ehv.hideLoading();

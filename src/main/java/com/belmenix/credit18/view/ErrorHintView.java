@@ -54,7 +54,7 @@ public class ErrorHintView extends LinearLayout {
         });
     }
 
-    public void loadBellingData() {
+    public void loadingData() {
         show(true, "加载中...", null);
     }
 

@@ -179,7 +179,7 @@ public class SubjectActivity extends BaseActivity {
                 });
                 break;
             case 4://加载数据中
-                ehv.loadBellingData();
+                ehv.loadingData();
                 break;
             case 5://无数据
                 ehv.hideLoading();

@@ -382,7 +382,7 @@ public class Com1CardPlanFragment extends BaseFragment {
                 });
                 break;
             case 4://正在加载
-                ehv.loadBellingData();
+                ehv.loadingData();
                 break;
             case 5://暂无数据
                 ehv.hideLoading();

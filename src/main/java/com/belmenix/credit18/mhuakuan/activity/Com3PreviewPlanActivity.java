@@ -514,7 +514,7 @@ public class Com3PreviewPlanActivity extends BaseActivity {
 				});
 				break;
 			case 4: // 加载中
-				ehv.loadBellingData();
+				ehv.loadingData();
 				break;
 			case 5: // 空数据
 				ehv.hideLoading();

@@ -395,7 +395,7 @@ public class PlanAlreadyExecuteActivity extends BaseActivity implements BaseQuic
                 });
                 break;
             case 4:
-                mErrorView.loadBellingData();
+                mErrorView.loadingData();
                 break;
             case 5:
                 mErrorView.hideLoading();

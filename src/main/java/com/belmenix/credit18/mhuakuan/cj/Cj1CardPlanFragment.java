@@ -202,7 +202,7 @@ public class Cj1CardPlanFragment extends BaseFragment {
                 });
                 break;
             case 4:
-                ehv.loadBellingData();
+                ehv.loadingData();
                 break;
             case 5:
                 ehv.hideLoading();

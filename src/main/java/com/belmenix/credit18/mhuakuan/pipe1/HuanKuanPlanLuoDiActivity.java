@@ -643,7 +643,7 @@ public class HuanKuanPlanLuoDiActivity extends BaseActivity {
                 });
                 break;
             case 4:
-                ehv.loadBellingData();
+                ehv.loadingData();
                 break;
             case 5:
                 ehv.hideLoading();

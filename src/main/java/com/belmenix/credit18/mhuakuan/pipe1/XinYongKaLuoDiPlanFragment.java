@@ -293,7 +293,7 @@ public class XinYongKaLuoDiPlanFragment extends BaseFragment {
                 });
                 break;
             case 4:
-                ehv.loadBellingData();
+                ehv.loadingData();
                 break;
             case 5:
                 ehv.hideLoading();

@@ -299,7 +299,7 @@ public class Tl1CardPlanFragment extends BaseFragment {
                 });
                 break;
             case 4://正在加载
-                ehv.loadBellingData();
+                ehv.loadingData();
                 break;
             case 5://空页面
                 ehv.hideLoading();

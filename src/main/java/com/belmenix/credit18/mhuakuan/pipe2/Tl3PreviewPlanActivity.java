@@ -395,7 +395,7 @@ public class Tl3PreviewPlanActivity extends BaseActivity {
                 });
                 break;
             case 4: //加载中。。。
-                ehv.loadBellingData();
+                ehv.loadingData();
                 break;
             case 5: //无数据显示
                 ehv.hideLoading();

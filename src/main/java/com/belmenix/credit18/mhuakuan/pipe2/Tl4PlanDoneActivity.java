@@ -316,7 +316,7 @@ public class Tl4PlanDoneActivity extends BaseActivity implements BaseQuickAdapte
                 });
                 break;
             case 4:
-                mErrorView.loadBellingData();
+                mErrorView.loadingData();
                 break;
             case 5:
                 mErrorView.hideLoading();

@@ -234,7 +234,7 @@ public class MoreDetailsActivity extends BaseActivity{
                 break;
             case 4:
                 mEhv.setVisibility(View.VISIBLE);
-                mEhv.loadBellingData();
+                mEhv.loadingData();
                 break;
             case 5:
                 mMoreDetailsRecy.setVisibility(View.GONE);

@@ -221,7 +221,7 @@ public class NewMemberActivity extends BaseActivity {
                 break;
             case 4:
                 mEhv.setVisibility(View.VISIBLE);
-                mEhv.loadBellingData();
+                mEhv.loadingData();
                 break;
             case 5:
                 mNewMemberRecy.setVisibility(View.GONE);

@@ -235,7 +235,7 @@ public class NewPersonActivity extends BaseActivity {
                 break;
             case 4:
                 mEhv.setVisibility(View.VISIBLE);
-                mEhv.loadBellingData();
+                mEhv.loadingData();
                 break;
             case 5:
                 mTotalTransaRecy.setVisibility(View.GONE);

@@ -225,7 +225,7 @@ public class TotalIncomeActivity extends BaseActivity implements BaseQuickAdapte
                 break;
             case 4:
                 mEhv.setVisibility(View.VISIBLE);
-                mEhv.loadBellingData();
+                mEhv.loadingData();
                 break;
             case 5:
                 mTotalIncomeRecy.setVisibility(View.GONE);

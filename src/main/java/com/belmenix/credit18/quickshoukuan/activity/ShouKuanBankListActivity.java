@@ -82,7 +82,7 @@ public class ShouKuanBankListActivity extends BaseSwipeActivity {
 
     //请求信用卡列表
     private void getBankList() {
-        ehv.loadBellingData();
+        ehv.loadingData();
         Map<String, String> params = new ArrayMap<>();
         params.put("userid", MyApp.userData.getId());
         XUtil.Get("https://app.pay-service.example//index.php/Api/Pay/card_list", params, new MyCallBack<String>() {
