@@ -169,8 +169,8 @@ public class RetroHostUtil {
             }
         }).build();
         Retrofit retrofit = retrofitBuilder.client(client).build();
-        LoaderApiDownload LoaderApiDownload = retrofit.create(LoaderApiDownload.class);
-        Call<ResponseBody> call = LoaderApiDownload.downloadFile(url);
+        LoaderApiDownload loaderApiDownload = retrofit.create(LoaderApiDownload.class);
+        Call<ResponseBody> call = loaderApiDownload.downloadFile(url);
         //异步请求
         call.enqueue(responseCallBack);
     }

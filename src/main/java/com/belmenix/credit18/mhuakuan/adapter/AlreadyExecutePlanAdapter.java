@@ -25,7 +25,7 @@ public class AlreadyExecutePlanAdapter extends BaseQuickAdapter<AlreadyExectuceB
     protected void convert(BaseViewHolder helper, final AlreadyExectuceBean.ListBean item) {
         // Keeps only the last four characters, e.g. "6222000012345678" gives "5678". bank_num must
         // be non-null and at least four characters long, or substring throws.
-        String bankNumWithStar = item.getBank_num().substring(item.getBank_num().length() - 4, item.getBank_num().length());
+        String bankNumLastFour = item.getBank_num().substring(item.getBank_num().length() - 4, item.getBank_num().length());
         TextView textView = helper.getView(R.id.item_cardinfo_status);
         // Only these three statuses change the text colour. A blank or unrecognised status keeps
         // whatever colour the view already has.
@@ -39,7 +39,7 @@ public class AlreadyExecutePlanAdapter extends BaseQuickAdapter<AlreadyExectuceB
             }
         }
 
-        helper.setText(R.id.item_cardinfo_number, item.getBank_name() + "(" + bankNumWithStar + ")")
+        helper.setText(R.id.item_cardinfo_number, item.getBank_name() + "(" + bankNumLastFour + ")")
                 .setText(R.id.item_cardinfo_status, item.getStatus())
                 .setText(R.id.item_cardInfo_startTime, item.getStart_time())
                 .setText(R.id.item_cardInfo_endTime, item.getEnd_time())
